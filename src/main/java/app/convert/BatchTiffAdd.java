@@ -101,7 +101,7 @@ public class BatchTiffAdd {
     tiffConverter.setAttribute("DPI", dpi);
     tiffConverter.setAttribute("USE_DEFAULT_DPI", useDefaultDpi);
     tiffConverter.setAttribute("AUTO_MATCH_OUTPUT_TO_PAGE_SIZE", autoMatchToPageSize);
-    tiffConverter.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    tiffConverter.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
     // When no credentials were given, null is set for both auth attributes.
     tiffConverter.setAttribute("URL_AUTH_ID", urlAuthId);
     tiffConverter.setAttribute("URL_AUTH_PASSWORD", urlAuthPassword);

@@ -57,7 +57,7 @@ public class ResizeConvertDemo {
     converter.setAttribute("QUALITY_FACTOR", "1.0");
     converter.setAttribute("AUTO_MATCH_OUTPUT_TO_PAGE_SIZE", autoMatchToPageSize );
     
-    converter.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    converter.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
     
     //If document has URL based access authentication (directory password)
     converter.setAttribute("URL_AUTH_ID", urlAuthId);

@@ -52,7 +52,7 @@ public class Tiff2Pdf {
     tiffConverter.setAttribute("DOC_LIST", docList);
     tiffConverter.setAttribute("OUTPUT_DIRECTORY", outputDirectory);
     tiffConverter.setAttribute("OUTPUT_STREAM", outputStream);
-    tiffConverter.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    tiffConverter.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
     tiffConverter.setAttribute("URL_AUTH_ID", urlAuthId);
     tiffConverter.setAttribute("URL_AUTH_PASSWORD", urlAuthPassword);
     // Optional: set other settings.

@@ -51,7 +51,7 @@ public class Tiff2PsDemo {
     // The output file name goes into OUTPUT_STREAM, separate from OUTPUT_DIRECTORY.
     converter.setAttribute("OUTPUT_STREAM", outputFileName);
   
-    converter.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    converter.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
  
     //If document has URL based access authentication (directory password)
     converter.setAttribute("URL_AUTH_ID", urlAuthId);

@@ -107,7 +107,7 @@ public class TiffAddDemo {
     	converter.setAttribute("USE_DEFAULT_DPI", isUseDefaultDpi);
     	converter.setAttribute("AUTO_MATCH_OUTPUT_TO_PAGE_SIZE", autoMatchToPaperSize );
     
-    	converter.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    	converter.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
  
     	//If document has URL based access authentication (directory password)
     	converter.setAttribute("URL_AUTH_ID", urlAuthId);

@@ -58,7 +58,7 @@ public class BatchPrintDemo {
        		System.exit(2);
      	}
     
-    	print.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    	print.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
 
 		try {
       		print.start();

@@ -43,8 +43,8 @@ public static final String USAGE = "********************************************
    		} 
 		else {
       		System.out.println("--- Insufficient arguments ---");
-      		// Exits with status 0 even though no document was given.
-      		System.exit(0);        
+      		// Exits with status 1, as every other demo does when arguments are missing.
+      		System.exit(1);        
     	}
 
     	//If document has URL based access authentication (directory password)
@@ -77,7 +77,7 @@ public static final String USAGE = "********************************************
     	print.setAttribute("JOB_NAME", "SilentPrintTIFF");
     
     	print.setAttribute("DOC_LIST", docList);
-    	print.setAttribute("DOC_LISTENER", "demo.selnorio.tiff.TiffDocListener");
+    	print.setAttribute("DOC_LISTENER", "app.log.LoggingDocListener");
     	print.setAttribute("PRINT_QUALITY", "HIGH");
 
     	// Set even when null, so documents outside protected directories are given null

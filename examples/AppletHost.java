@@ -1,0 +1,80 @@
+/*
+ * A minimal applet host, since no applet host runs on this JDK: it gives the applet an AppletStub
+ * whose parameters are the NAME=value arguments, puts it in a JFrame, and calls init() and start().
+ *
+ * java -cp 'target/tiff-toolkit-1.0.jar:target/lib/*' examples/AppletHost.java <applet class> NAME=value ...
+ */
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Hashtable;
+
+import javax.swing.JApplet;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+public class AppletHost {
+
+    /**
+     * @param args the applet class, then NAME=value parameters
+     */
+    public static void main(String[] args) throws Exception {
+        start(args);
+    }
+
+    /**
+     * Creates the applet of args[0] with the parameters of the other arguments, puts it in a frame,
+     * and calls init(), shows the frame, and calls start(), on the event thread.
+     *
+     * @return the applet
+     */
+    public static JApplet start(String[] args) throws Exception {
+        final Hashtable params = new Hashtable();
+        for (int i = 1; i < args.length; i++) {
+            params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
+        final JApplet applet = (JApplet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
+        applet.setStub(new AppletStub() {
+            public boolean isActive() {
+                return true;
+            }
+
+            public URL getDocumentBase() {
+                try {
+                    return new File(".").toURI().toURL();
+                } catch (MalformedURLException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            public URL getCodeBase() {
+                return getDocumentBase();
+            }
+
+            public String getParameter(String name) {
+                return (String) params.get(name);
+            }
+
+            public AppletContext getAppletContext() {
+                return null;
+            }
+
+            public void appletResize(int width, int height) {
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JFrame frame = new JFrame(args[0]);
+                frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+                frame.getContentPane().add(applet);
+                frame.setSize(900, 700);
+                applet.init();
+                frame.setVisible(true);
+                applet.start();
+            }
+        });
+        return applet;
+    }
+}

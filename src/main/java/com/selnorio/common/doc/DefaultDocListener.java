@@ -1,0 +1,128 @@
+package com.selnorio.common.doc;
+
+import java.util.Vector;
+
+/**
+ * Listens to the steps of a job. Every hook does nothing here; subclasses override the ones
+ * they need. The DOC_LISTENER attribute names such a subclass.
+ */
+public class DefaultDocListener {
+    /** The documents that failed. */
+    protected Vector failedDocs = new Vector();
+
+    private int totalPageCount = 0;
+
+    /**
+     * Creates the listener that a DOC_LISTENER attribute names.
+     *
+     * @param className the class name, or null
+     * @return a new listener, or null when className is null
+     */
+    public static DefaultDocListener createListener(Object className) {
+        if (className == null) {
+            return null;
+        }
+        try {
+            return (DefaultDocListener) Class.forName(className.toString()).getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("DOC_LISTENER " + className + ": " + e, e);
+        }
+    }
+
+    /**
+     * Tells the listener of a step; does nothing when the listener is null.
+     *
+     * @param listener the listener, or null
+     * @param type one of the DocEvent constants
+     * @param webDoc the job's attribute holder
+     * @param source what the step worked on
+     * @param value the step's value
+     * @param details the step's details
+     * @param info more information
+     */
+    public static void fire(DefaultDocListener listener, int type, Object webDoc, Object source,
+                            Object value, Object details, Object info) {
+        if (listener != null) {
+            listener.docEvent(new DocEvent(type, webDoc, source, value, details, info));
+        }
+    }
+
+    /**
+     * Hands the event to its hook.
+     *
+     * @param e the event
+     */
+    public synchronized void docEvent(DocEvent e) {
+        int value = e.getValue() instanceof Integer ? ((Integer) e.getValue()).intValue() : -1;
+        switch (e.getType()) {
+            case DocEvent.JOB_STARTED: jobStarted(e, e.getSource()); break;
+            case DocEvent.PAGE_RENDERED_FOR_VIEWER: pageRenderedForViewer(e, value); break;
+            case DocEvent.PAGE_RENDERED_FOR_THUMBNAIL_VIEW: pageRenderedForThumbnailView(e, value); break;
+            case DocEvent.PAGE_LOADED: pageLoaded(e, value); break;
+            case DocEvent.PAGE_COUNT: pageCount(e, value); break;
+            case DocEvent.PAGE_CONVERTED: totalPageCount++; pageConverted(e, value + 1); break;
+            case DocEvent.PRINT_STARTING: printStarting(e, e.getSource(), (String) e.getInfo()); break;
+            case DocEvent.PRINTABLE_CALLED: printableCalled(e, value); break;
+            case DocEvent.PAGE_PRINTED: totalPageCount++; pagePrinted(e, value + 1); break;
+            case DocEvent.PRINT_FINISHED: printFinished(e, e.getSource(), (String) e.getInfo()); break;
+            case DocEvent.DOC_ERROR: failedDocs.add(e.getSource()); docError(e, e.getSource(), value, e.getInfo()); break;
+            case DocEvent.JOB_FINISHED: jobFinished(e); break;
+            default: break;
+        }
+    }
+
+    /**
+     * @return the pages converted or printed so far
+     */
+    public int getTotalPageCount() {
+        return totalPageCount;
+    }
+
+    /** The job started. */
+    protected void jobStarted(DocEvent e, Object docList) {
+    }
+
+    /** A page was first rendered in the viewer. */
+    protected void pageRenderedForViewer(DocEvent e, int pageIndex) {
+    }
+
+    /** A thumbnail was first rendered. */
+    protected void pageRenderedForThumbnailView(DocEvent e, int pageIndex) {
+    }
+
+    /** A page was loaded. */
+    protected void pageLoaded(DocEvent e, int pageIndex) {
+    }
+
+    /** A document's pages were counted. */
+    protected void pageCount(DocEvent e, int pageCount) {
+    }
+
+    /** A page was converted; pageIndex is its page number. */
+    protected void pageConverted(DocEvent e, int pageIndex) {
+    }
+
+    /** Printing starts. */
+    protected void printStarting(DocEvent e, Object docList, String printerName) {
+    }
+
+    /** A page's Printable was called. */
+    protected void printableCalled(DocEvent e, int pageIndex) {
+    }
+
+    /** A page was rendered for printing; pageIndex is its page number. */
+    protected void pagePrinted(DocEvent e, int pageIndex) {
+    }
+
+    /** Printing is done. */
+    protected void printFinished(DocEvent e, Object docList, String printerName) {
+    }
+
+    /** A document failed. */
+    protected void docError(DocEvent e, Object processingObject, int pageIndex, Object info) {
+    }
+
+    /** The job finished. */
+    protected void jobFinished(DocEvent e) {
+    }
+}

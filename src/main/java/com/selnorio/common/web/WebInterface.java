@@ -1,0 +1,20 @@
+package com.selnorio.common.web;
+
+/**
+ * What a host (an applet, a silent print or a converter) and the target it runs share: the
+ * attributes the host is given and the call that runs the job.
+ */
+public interface WebInterface {
+    /**
+     * Returns the value of the named attribute.
+     *
+     * @param name the attribute name, for example DOC_LIST
+     * @return the value, or null when it is not set
+     */
+    Object getAttribute(String name);
+
+    /**
+     * Runs the job.
+     */
+    void start();
+}
