@@ -19,15 +19,13 @@ import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
 
 /**
- * Looks up the stand-in printer. Every lookup gives a new service over a new file, created when
- * the job first writes to it.
+ * Looks up the stand-in printer. Every lookup gives a new service over a new file, created when the
+ * job first writes to it.
  */
 public class FilePrintServiceLookup extends PrintServiceLookup {
     private static int jobCount = 0;
 
-    /**
-     * @return a new service writing PostScript to a new file of the printer folder
-     */
+    /** @return a new service writing PostScript to a new file of the printer folder */
     public PrintService getDefaultPrintService() {
         OutputStream out = new OutputStream() {
             private OutputStream file;
@@ -65,26 +63,18 @@ public class FilePrintServiceLookup extends PrintServiceLookup {
         return ++jobCount;
     }
 
-    /**
-     * @param flavor the flavor asked for, or null
-     * @param attributes the attributes asked for, or null
-     * @return the stand-in printer when it takes that flavor
-     */
+    /** @return the stand-in printer when it takes that flavor */
     public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
         PrintService service = getDefaultPrintService();
         return flavor == null || service.isDocFlavorSupported(flavor) ? new PrintService[] {service} : new PrintService[0];
     }
 
-    /**
-     * @return the stand-in printer
-     */
+    /** @return the stand-in printer */
     public PrintService[] getPrintServices() {
         return new PrintService[] {getDefaultPrintService()};
     }
 
-    /**
-     * @return none: the stand-in takes one document a job
-     */
+    /** @return none: the stand-in takes one document a job */
     public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
         return new MultiDocPrintService[0];
     }

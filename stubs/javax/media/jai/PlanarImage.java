@@ -9,9 +9,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
 
-/**
- * A RenderedImage held for conversion to a BufferedImage.
- */
+/** A RenderedImage held for conversion to a BufferedImage. */
 public class PlanarImage {
     private final RenderedImage image;
 
@@ -19,17 +17,12 @@ public class PlanarImage {
         this.image = image;
     }
 
-    /**
-     * @param image the image to wrap
-     * @return the wrapped image
-     */
+    /** @return the wrapped image */
     public static PlanarImage wrapRenderedImage(RenderedImage image) {
         return new PlanarImage(image);
     }
 
-    /**
-     * @return the image itself when it is a BufferedImage, else a copy of its data
-     */
+    /** @return the image itself when it is a BufferedImage, else a copy of its data */
     public BufferedImage getAsBufferedImage() {
         if (image instanceof BufferedImage) {
             return (BufferedImage) image;

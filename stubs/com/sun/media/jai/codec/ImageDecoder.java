@@ -11,34 +11,22 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
-/**
- * Decodes the pages of a TIFF.
- */
+/** Decodes the pages of a TIFF. */
 public class ImageDecoder {
     private final ImageReader reader;
 
-    /**
-     * @param in the TIFF's bytes
-     * @throws IOException when the stream cannot be read
-     */
+    /** @param in the TIFF's bytes @throws IOException when the stream cannot be read */
     public ImageDecoder(InputStream in) throws IOException {
         reader = (ImageReader) ImageIO.getImageReadersByFormatName("tiff").next();
         reader.setInput(ImageIO.createImageInputStream(in));
     }
 
-    /**
-     * @return the number of pages
-     * @throws IOException when the data is no TIFF
-     */
+    /** @return the number of pages */
     public synchronized int getNumPages() throws IOException {
         return reader.getNumImages(true);
     }
 
-    /**
-     * @param page the zero-based page
-     * @return the page's image
-     * @throws IOException when the page cannot be decoded
-     */
+    /** @return the page's image */
     public synchronized RenderedImage decodeAsRenderedImage(int page) throws IOException {
         return reader.read(page);
     }

@@ -29,16 +29,12 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
     /** The image formats, one file a page. */
     private static final List IMAGE_TYPES = Arrays.asList(new String[] {"PNG", "BMP", "GIF", "JPG"});
 
-    /**
-     * @param webIf the host that holds the attributes
-     */
+    /** @param webIf the host that holds the attributes */
     public AbstractWebDocConverter(WebInterface webIf) {
         super(webIf);
     }
 
-    /**
-     * @return a new printer that loads this converter's documents
-     */
+    /** @return a new printer that loads this converter's documents */
     public abstract AbstractPrinter getPrinter();
 
     /**

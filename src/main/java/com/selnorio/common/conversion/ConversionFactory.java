@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Hashtable;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -40,37 +39,19 @@ import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
  * Writes pages as PDF, TIFF and image files: the one PDF writer and the one TIFF writer.
  */
 public class ConversionFactory {
-    /** The JDK TIFF writer's compression type for each TIFF compression code. */
-    private static final Hashtable TIFF_COMPRESSION_TYPES = new Hashtable();
-    static {
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_GROUP3_1D, "CCITT RLE");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_GROUP3_2D, "CCITT T.4");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_GROUP4, "CCITT T.6");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_LZW, "LZW");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_JPEG_TTN2, "JPEG");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_PACKBITS, "PackBits");
-        TIFF_COMPRESSION_TYPES.put(DocConverter.COMPRESSION_DEFLATE, "Deflate");
-    }
+    /** The TIFF compression codes, and the JDK TIFF writer's name of each. */
+    private static final int[] TIFF_CODES = {2, 3, 4, 5, 7, 32773, 32946};
+    private static final String[] TIFF_TYPES = {"CCITT RLE", "CCITT T.4", "CCITT T.6", "LZW", "JPEG", "PackBits", "Deflate"};
 
-    /**
-     * Writes the book as a PDF, its page images Flate-compressed.
-     *
-     * @param os where the PDF goes; it is closed
-     * @param book image pages (AtImagePage), each with its page format
-     * @throws IOException when writing fails
-     */
+    /** Writes the book as a PDF, its page images Flate-compressed (see below). */
     public static void saveAsPdf(OutputStream os, Book book) throws IOException {
         saveAsPdf(os, book, true);
     }
 
     /**
-     * Writes the book as a PDF: a PDF page of each page format's size, the page's image drawn
-     * where the page draws it.
-     *
-     * @param os where the PDF goes; it is closed
-     * @param book image pages (AtImagePage), each with its page format
-     * @param compress true to Flate-compress the page images, false to store them uncompressed
-     * @throws IOException when writing fails
+     * Writes the book of image pages (AtImagePage) as a PDF to os, and closes it: a PDF page of
+     * each page format's size, the page's image drawn where the page draws it, Flate-compressed
+     * when compress is true, else stored uncompressed.
      */
     public static void saveAsPdf(OutputStream os, Book book, boolean compress) throws IOException {
         try (OutputStream out = os; PDDocument doc = new PDDocument()) {
@@ -94,39 +75,25 @@ public class ConversionFactory {
     private static PDImageXObject createRawImage(PDDocument doc, BufferedImage image) throws IOException {
         int w = image.getWidth();
         int h = image.getHeight();
-        byte[] rgb = new byte[w * h * 3];
-        for (int y = 0, k = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int p = image.getRGB(x, y);
-                rgb[k++] = (byte) (p >> 16);
-                rgb[k++] = (byte) (p >> 8);
-                rgb[k++] = (byte) p;
-            }
+        int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+        byte[] rgb = new byte[pixels.length * 3];
+        for (int i = 0; i < rgb.length; i++) {
+            rgb[i] = (byte) (pixels[i / 3] >> (16 - 8 * (i % 3)));
         }
         return new PDImageXObject(doc, new ByteArrayInputStream(rgb), null, w, h, 8, PDDeviceRGB.INSTANCE);
     }
 
-    /**
-     * Writes the pages as TIFF at 72 dpi.
-     *
-     * @see #saveAsTIFF(AbstractPage[], String, boolean, int, int)
-     */
+    /** Writes the pages as TIFF at 72 dpi (see below). */
     public static void saveAsTIFF(AbstractPage[] pages, String file, boolean multiPage, int tiffCode) throws IOException {
         saveAsTIFF(pages, file, multiPage, tiffCode, 72);
     }
 
     /**
      * Writes the pages, each rendered at its zoom, as TIFF: all into the one file when multiPage
-     * is true, else a file a page, named file with _1, _2, ... before its extension. The CCITT
-     * codes are written from a black-and-white copy of each page, the others from an RGB one.
-     *
-     * @param pages the pages
-     * @param file the output file
-     * @param multiPage true for one multi-page file
-     * @param tiffCode the TIFF compression code (DocConverter's COMPRESSION_ constants); an
-     * unknown code writes no compression
-     * @param dpi the resolution written
-     * @throws IOException when writing fails
+     * is true, else a file a page, named file with _1, _2, ... before its extension, with the
+     * TIFF compression code tiffCode (DocConverter's constants; another code: none) and dpi as the
+     * resolution. The CCITT codes are written from a black-and-white copy of each page, the
+     * others from an RGB one.
      */
     public static void saveAsTIFF(AbstractPage[] pages, String file, boolean multiPage, int tiffCode, int dpi)
         throws IOException {
@@ -138,15 +105,15 @@ public class ConversionFactory {
             }
             return;
         }
-        String type = (String) TIFF_COMPRESSION_TYPES.get(Integer.valueOf(tiffCode));
         boolean bilevel = tiffCode >= 2 && tiffCode <= 4;
         ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("tiff").next();
         ImageWriteParam param = writer.getDefaultWriteParam();
-        if (type == null) {
-            param.setCompressionMode(ImageWriteParam.MODE_DISABLED);
-        } else {
-            param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-            param.setCompressionType(type);
+        param.setCompressionMode(ImageWriteParam.MODE_DISABLED);
+        for (int i = 0; i < TIFF_CODES.length; i++) {
+            if (TIFF_CODES[i] == tiffCode) {
+                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                param.setCompressionType(TIFF_TYPES[i]);
+            }
         }
         try (OutputStream os = new FileOutputStream(file); ImageOutputStream out = ImageIO.createImageOutputStream(os)) {
             writer.setOutput(out);
@@ -156,11 +123,10 @@ public class ConversionFactory {
                 IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), param);
                 TIFFDirectory dir = TIFFDirectory.createFromMetadata(meta);
                 BaselineTIFFTagSet base = BaselineTIFFTagSet.getInstance();
-                long[][] resolution = {{dpi, 1}};
-                dir.addTIFFField(new TIFFField(base.getTag(BaselineTIFFTagSet.TAG_X_RESOLUTION), TIFFTag.TIFF_RATIONAL, 1, resolution));
-                dir.addTIFFField(new TIFFField(base.getTag(BaselineTIFFTagSet.TAG_Y_RESOLUTION), TIFFTag.TIFF_RATIONAL, 1, resolution));
-                dir.addTIFFField(new TIFFField(base.getTag(BaselineTIFFTagSet.TAG_RESOLUTION_UNIT),
-                                               BaselineTIFFTagSet.RESOLUTION_UNIT_INCH));
+                for (int tag = BaselineTIFFTagSet.TAG_X_RESOLUTION; tag <= BaselineTIFFTagSet.TAG_Y_RESOLUTION; tag++) {
+                    dir.addTIFFField(new TIFFField(base.getTag(tag), TIFFTag.TIFF_RATIONAL, 1, new long[][] {{dpi, 1}}));
+                }
+                dir.addTIFFField(new TIFFField(base.getTag(BaselineTIFFTagSet.TAG_RESOLUTION_UNIT), BaselineTIFFTagSet.RESOLUTION_UNIT_INCH));
                 writer.writeToSequence(new IIOImage(image, null, dir.getAsMetadata()), param);
             }
             writer.endWriteSequence();
@@ -169,15 +135,7 @@ public class ConversionFactory {
         }
     }
 
-    /**
-     * Writes the page, rendered at its zoom, as an image file.
-     *
-     * @param page the page
-     * @param file the output file
-     * @param format PNG, JPG, BMP or GIF
-     * @param quality the JPG quality, 0 to 1
-     * @throws IOException when writing fails
-     */
+    /** Writes the page, rendered at its zoom, as an image file of format PNG, JPG (of quality 0 to 1), BMP or GIF. */
     public static void saveAsImage(AbstractPage page, File file, String format, float quality) throws IOException {
         ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName(format.toLowerCase()).next();
         ImageWriteParam param = writer.getDefaultWriteParam();
@@ -193,13 +151,7 @@ public class ConversionFactory {
         }
     }
 
-    /**
-     * Renders the page at its zoom on a white image of its size.
-     *
-     * @param page the page
-     * @param imageType the BufferedImage type
-     * @return the image
-     */
+    /** @return the page rendered at its zoom on a white image of its size and that BufferedImage type. */
     public static BufferedImage getPageImage(AbstractPage page, int imageType) {
         PageFormat pf = page.getPageFormat();
         BufferedImage image = new BufferedImage((int) Math.round(pf.getWidth()), (int) Math.round(pf.getHeight()), imageType);

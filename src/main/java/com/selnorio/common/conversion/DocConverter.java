@@ -3,9 +3,7 @@ package com.selnorio.common.conversion;
 import com.selnorio.common.attr.reader.DefaultCommonAttributeReader;
 import com.selnorio.common.web.WebInterface;
 
-/**
- * Converts the documents of DOC_LIST to DOC_TYPE. Set the attributes, then call start().
- */
+/** Converts the documents of DOC_LIST to DOC_TYPE. Set the attributes, then call start(). */
 public abstract class DocConverter extends DefaultCommonAttributeReader {
     /** TIFF compression code: none. */
     public static final Integer COMPRESSION_NONE = Integer.valueOf(1);
@@ -24,14 +22,10 @@ public abstract class DocConverter extends DefaultCommonAttributeReader {
     /** TIFF compression code: Deflate. */
     public static final Integer COMPRESSION_DEFLATE = Integer.valueOf(32946);
 
-    /**
-     * @return the target that converts with this object's attributes
-     */
+    /** @return the target that converts with this object's attributes */
     protected abstract WebInterface createTarget();
 
-    /**
-     * Runs the conversion through the target that createTarget() gives.
-     */
+    /** Runs the conversion through the target that createTarget() gives. */
     public void start() {
         createTarget().start();
     }

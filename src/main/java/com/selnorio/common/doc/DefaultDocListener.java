@@ -30,15 +30,7 @@ public class DefaultDocListener {
     }
 
     /**
-     * Tells the listener of a step; does nothing when the listener is null.
-     *
-     * @param listener the listener, or null
-     * @param type one of the DocEvent constants
-     * @param webDoc the job's attribute holder
-     * @param source what the step worked on
-     * @param value the step's value
-     * @param details the step's details
-     * @param info more information
+     * Tells the listener, when there is one, of a step: a new DocEvent of these values.
      */
     public static void fire(DefaultDocListener listener, int type, Object webDoc, Object source,
                             Object value, Object details, Object info) {
@@ -47,11 +39,7 @@ public class DefaultDocListener {
         }
     }
 
-    /**
-     * Hands the event to its hook.
-     *
-     * @param e the event
-     */
+    /** Hands the event to its hook. */
     public synchronized void docEvent(DocEvent e) {
         int value = e.getValue() instanceof Integer ? ((Integer) e.getValue()).intValue() : -1;
         switch (e.getType()) {
@@ -71,58 +59,56 @@ public class DefaultDocListener {
         }
     }
 
-    /**
-     * @return the pages converted or printed so far
-     */
+    /** @return the pages converted or printed so far. */
     public int getTotalPageCount() {
         return totalPageCount;
     }
 
-    /** The job started. */
+    /** The job started; source: DOC_LIST, details: JOB_NAME. */
     protected void jobStarted(DocEvent e, Object docList) {
     }
 
-    /** A page was first rendered in the viewer. */
+    /** A page was first rendered in the viewer; value: page index. */
     protected void pageRenderedForViewer(DocEvent e, int pageIndex) {
     }
 
-    /** A thumbnail was first rendered. */
+    /** A thumbnail was first rendered; value: page index. */
     protected void pageRenderedForThumbnailView(DocEvent e, int pageIndex) {
     }
 
-    /** A page was loaded. */
+    /** A page was loaded; source: the document, value: page index. */
     protected void pageLoaded(DocEvent e, int pageIndex) {
     }
 
-    /** A document's pages were counted. */
+    /** A document's pages were counted; source: the document, value: the count. */
     protected void pageCount(DocEvent e, int pageCount) {
     }
 
-    /** A page was converted; pageIndex is its page number. */
+    /** A page was converted; value: page index, info: DOC_TYPE; pageIndex is the page number. */
     protected void pageConverted(DocEvent e, int pageIndex) {
     }
 
-    /** Printing starts. */
+    /** Printing starts; source: DOC_LIST, value: the page count. */
     protected void printStarting(DocEvent e, Object docList, String printerName) {
     }
 
-    /** A page's Printable was called. */
+    /** A page's Printable was called; value: page index. */
     protected void printableCalled(DocEvent e, int pageIndex) {
     }
 
-    /** A page was rendered for printing; pageIndex is its page number. */
+    /** A page was rendered for printing; value: page index; pageIndex is the page number. */
     protected void pagePrinted(DocEvent e, int pageIndex) {
     }
 
-    /** Printing is done. */
+    /** Printing is done; source: DOC_LIST, value: the page count. */
     protected void printFinished(DocEvent e, Object docList, String printerName) {
     }
 
-    /** A document failed. */
+    /** A document failed and joined failedDocs; value: -1, info: the message. */
     protected void docError(DocEvent e, Object processingObject, int pageIndex, Object info) {
     }
 
-    /** The job finished. */
+    /** The job finished; source: DOC_LIST, value: pages processed, details: JOB_NAME. */
     protected void jobFinished(DocEvent e) {
     }
 }

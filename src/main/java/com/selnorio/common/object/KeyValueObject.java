@@ -1,16 +1,11 @@
 package com.selnorio.common.object;
 
-/**
- * An entry of a list, such as the viewer's zoom list: the label shown and the value it stands for.
- */
+/** An entry of a list, such as the viewer's zoom list: the label shown and the value it stands for. */
 public class KeyValueObject {
     private final String key;
     private final Object value;
 
-    /**
-     * @param key the label shown
-     * @param value the value, for example a Double zoom factor
-     */
+    /** @param key the label shown @param value the value, for example a Double zoom factor */
     public KeyValueObject(String key, Object value) {
         this.key = key;
         this.value = value;

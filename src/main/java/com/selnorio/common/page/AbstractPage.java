@@ -6,8 +6,8 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 
 /**
- * One page of a document: it knows its format and draws itself for the viewer, for printing and
- * for conversion.
+ * One page of a document: it knows its format and draws itself for the viewer, for printing and for
+ * conversion.
  */
 public abstract class AbstractPage implements Printable {
     /** Zero-based index of the page in its document. */
@@ -28,37 +28,23 @@ public abstract class AbstractPage implements Printable {
 
     private double zoom = 1.0d;
 
-    /**
-     * @return a copy of this page
-     */
+    /** @return a copy of this page */
     public abstract AbstractPage newInstance();
 
-    /**
-     * Draws the page.
-     *
-     * @param graphics the graphics to draw on
-     * @param pageFormat the format to draw into
-     * @param pageIndex the page index
-     */
+    /** Draws the page. */
     protected abstract void drawPrintable(Graphics graphics, PageFormat pageFormat, int pageIndex);
 
-    /**
-     * @param zoom the zoom factor, 1 for the page's own size
-     */
+    /** @param zoom the zoom factor, 1 for the page's own size */
     public void setZoom(double zoom) {
         this.zoom = zoom;
     }
 
-    /**
-     * @return the zoom factor
-     */
+    /** @return the zoom factor */
     public double getZoom() {
         return zoom;
     }
 
-    /**
-     * @return the page's format at its zoom
-     */
+    /** @return the page's format at its zoom */
     public PageFormat getPageFormat() {
         Paper paper = pageFormat.getPaper();
         Paper zoomed = new Paper();
@@ -71,11 +57,7 @@ public abstract class AbstractPage implements Printable {
         return pf;
     }
 
-    /**
-     * Copies this page's indexes, scaling, zoom and placement flags to page.
-     *
-     * @param page the page to copy to
-     */
+    /** Copies this page's indexes, scaling, zoom and placement flags to page. */
     protected void copyAttributes(AbstractPage page) {
         page.pageIndex = pageIndex;
         page.printPageIndex = printPageIndex;
@@ -86,14 +68,7 @@ public abstract class AbstractPage implements Printable {
         page.setZoom(zoom);
     }
 
-    /**
-     * Draws the page as a Printable.
-     *
-     * @param graphics the graphics to draw on
-     * @param pageFormat the format to draw into
-     * @param pageIndex the page index
-     * @return PAGE_EXISTS
-     */
+    /** Draws the page as a Printable. */
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
         drawPrintable(graphics, pageFormat, pageIndex);
         return PAGE_EXISTS;

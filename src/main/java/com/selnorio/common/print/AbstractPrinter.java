@@ -30,26 +30,15 @@ import javax.print.attribute.standard.SheetCollate;
 public abstract class AbstractPrinter {
 
     /**
-     * Reads the document at source and makes one page a document page.
-     *
-     * @param source a File, a URL, a byte array, or a path or URL string
-     * @param urlAuthId the user for a URL that asks for one, or null
-     * @param urlAuthPassword the password for that user, or null
-     * @return the pages
-     * @throws Exception when the document cannot be read
+     * Reads the document at source (a File, a URL, a byte array, or a path or URL string), with
+     * the URL's user and password when not null, and makes one page a document page.
      */
     protected abstract AbstractPage[] createPages(Object source, String urlAuthId, String urlAuthPassword)
         throws Exception;
 
     /**
-     * Loads the document at source, with the URL_AUTH_ID and URL_AUTH_PASSWORD of attrs, and tells
-     * the listener its page count and each page loaded.
-     *
-     * @param source a File, a URL, a byte array, or a path or URL string
-     * @param attrs the job's attributes
-     * @param listener the job's listener, or null
-     * @return the pages
-     * @throws Exception when the document cannot be read
+     * Loads the document at source (see createPages), with the URL_AUTH_ID and URL_AUTH_PASSWORD
+     * of attrs, and tells the listener (or null) its page count and each page loaded.
      */
     public AbstractPage[] load(Object source, DefaultCommonAttributeReader attrs, DefaultDocListener listener)
         throws Exception {
@@ -63,12 +52,7 @@ public abstract class AbstractPrinter {
 
     /**
      * Loads each document (see load); one that cannot be read is told to the listener as
-     * DOC_ERROR and left null.
-     *
-     * @param docs the documents
-     * @param attrs the job's attributes
-     * @param listener the job's listener, or null
-     * @return the pages of each document, null for a failed one
+     * DOC_ERROR and its pages left null.
      */
     public AbstractPage[][] loadAll(String[] docs, DefaultCommonAttributeReader attrs, DefaultDocListener listener) {
         AbstractPage[][] all = new AbstractPage[docs.length][];
@@ -83,10 +67,7 @@ public abstract class AbstractPrinter {
         return all;
     }
 
-    /**
-     * @param docs the pages of each document, null for a failed one
-     * @return all the pages, in order
-     */
+    /** @return all the pages of docs, in order, leaving out null entries. */
     public static AbstractPage[] allPages(AbstractPage[][] docs) {
         Vector pages = new Vector();
         for (int i = 0; i < docs.length; i++) {
@@ -97,13 +78,7 @@ public abstract class AbstractPrinter {
         return (AbstractPage[]) pages.toArray(new AbstractPage[pages.size()]);
     }
 
-    /**
-     * Returns the print service of that name, or the default one when name is null.
-     *
-     * @param name the printer's name, or null
-     * @return the print service
-     * @throws PrinterException when there is no such printer
-     */
+    /** @return the print service of that name, or the default one when name is null. */
     public static PrintService getPrintService(String name) throws PrinterException {
         PrintService service = null;
         if (name == null) {
@@ -128,14 +103,8 @@ public abstract class AbstractPrinter {
      * COLLATE_COPIES, PRINT_QUALITY; each page on the PAPER paper ("(left, top, right, bottom,
      * width, height)" in points) or, when AUTO_MATCH_PAPER is true or PAPER is not set, on paper of
      * its own size; PAGE_SCALING FIT_TO_PRINTABLE_AREA fits it to the printable area;
-     * AUTO_ROTATE_AND_CENTER turns a page whose orientation differs from the paper's and centres it.
-     *
-     * @param pages the pages
-     * @param service the print service, or null
-     * @param attrs the print attributes
-     * @param listener the job's listener, or null
-     * @param docList what is printed, for the listener
-     * @throws PrinterException when printing fails
+     * AUTO_ROTATE_AND_CENTER turns a page whose orientation differs from the paper's and centres
+     * it. The listener (or null) is told each step, with docList as the source.
      */
     public void print(final AbstractPage[] pages, PrintService service, final DefaultCommonAttributeReader attrs,
                       final DefaultDocListener listener, final Object docList) throws PrinterException {

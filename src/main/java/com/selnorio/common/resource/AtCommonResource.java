@@ -4,9 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/**
- * The texts of the user interface, read from AtCommonResource.properties beside this class.
- */
+/** The texts of the user interface, read from AtCommonResource.properties beside this class. */
 public class AtCommonResource {
     /** The message texts. */
     public static final AtCommonResource MESSAGE_RESOURCE = new AtCommonResource("AtCommonResource.properties");
@@ -21,18 +19,12 @@ public class AtCommonResource {
         }
     }
 
-    /**
-     * @param key the text's key
-     * @return the text, or the key itself when there is none
-     */
+    /** @return the text, or the key itself when there is none */
     public String getText(String key) {
         return texts.getProperty(key, key);
     }
 
-    /**
-     * @param key the text's key
-     * @return the mnemonic of key + "_MNEMONIC", else the text's first character
-     */
+    /** @return the mnemonic of key + "_MNEMONIC", else the text's first character */
     public int getMnemonic(String key) {
         return Character.toUpperCase(texts.getProperty(key + "_MNEMONIC", getText(key)).charAt(0));
     }

@@ -14,22 +14,15 @@ import javax.swing.JApplet;
 public abstract class AbstractWebApplet extends JApplet implements WebInterface {
     private WebInterface target;
 
-    /**
-     * @return the target that this applet runs
-     */
+    /** @return the target that this applet runs */
     protected abstract WebInterface createTarget();
 
-    /**
-     * @param name the parameter name
-     * @return the page's parameter of that name, or null
-     */
+    /** @return the page's parameter of that name, or null */
     public Object getAttribute(String name) {
         return getParameter(name);
     }
 
-    /**
-     * Creates the target; a viewer target's pane fills the applet.
-     */
+    /** Creates the target; a viewer target's pane fills the applet. */
     public void init() {
         target = createTarget();
         if (target instanceof AbstractViewerForBrowser) {
@@ -37,9 +30,7 @@ public abstract class AbstractWebApplet extends JApplet implements WebInterface 
         }
     }
 
-    /**
-     * Starts the target.
-     */
+    /** Starts the target. */
     public void start() {
         target.start();
     }

@@ -5,28 +5,20 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.util.StringTokenizer;
 
-/**
- * Page format helpers.
- */
+/** Page format helpers. */
 public class MediaUtil {
 
     /**
      * Returns a portrait page format whose paper is the size of the rectangle and whose imageable
      * area is the rectangle.
-     *
-     * @param rect the page, in points
-     * @return a new PageFormat
      */
     public static PageFormat getSelectedPageFormat(Rectangle2D rect) {
         return createPageFormat(rect.getWidth(), rect.getHeight(), rect);
     }
 
     /**
-     * Returns the page format of a PAPER attribute: "(left, top, right, bottom, width, height)",
-     * in points.
-     *
-     * @param paper the PAPER string, for example "(0, 0, 0, 0, 612, 792)"
-     * @return a new PageFormat
+     * Returns the page format of a PAPER attribute: "(left, top, right, bottom, width, height)", in
+     * points.
      */
     public static PageFormat getPaperPageFormat(String paper) {
         StringTokenizer st = new StringTokenizer(paper, "(), ");
@@ -38,10 +30,7 @@ public class MediaUtil {
             new Rectangle2D.Double(v[0], v[1], v[4] - v[0] - v[2], v[5] - v[1] - v[3]));
     }
 
-    /**
-     * @param pageFormat the page format to copy
-     * @return a copy of pageFormat, its paper copied too
-     */
+    /** @return a copy of pageFormat, its paper copied too */
     public static PageFormat getClonedPageFormat(PageFormat pageFormat) {
         return (PageFormat) pageFormat.clone();
     }

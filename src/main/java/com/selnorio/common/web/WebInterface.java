@@ -5,16 +5,9 @@ package com.selnorio.common.web;
  * attributes the host is given and the call that runs the job.
  */
 public interface WebInterface {
-    /**
-     * Returns the value of the named attribute.
-     *
-     * @param name the attribute name, for example DOC_LIST
-     * @return the value, or null when it is not set
-     */
+    /** Returns the value of the named attribute. */
     Object getAttribute(String name);
 
-    /**
-     * Runs the job.
-     */
+    /** Runs the job. */
     void start();
 }

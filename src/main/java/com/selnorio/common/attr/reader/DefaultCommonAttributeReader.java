@@ -16,25 +16,16 @@ public class DefaultCommonAttributeReader implements WebInterface {
     /** The host whose attributes are read when this object holds no value; may be null. */
     protected WebInterface webIf;
 
-    /**
-     * Constructs a holder with no host.
-     */
+    /** Constructs a holder with no host. */
     public DefaultCommonAttributeReader() {
     }
 
-    /**
-     * @param webIf the host whose attributes are read when this object holds no value
-     */
+    /** @param webIf the host whose attributes are read when this object holds no value */
     public DefaultCommonAttributeReader(WebInterface webIf) {
         this.webIf = webIf;
     }
 
-    /**
-     * Sets an attribute; a null value removes it.
-     *
-     * @param name the attribute name
-     * @param value the value, or null
-     */
+    /** Sets an attribute; a null value removes it. */
     public void setAttribute(String name, Object value) {
         if (value == null) {
             attributes.remove(name);
@@ -43,10 +34,7 @@ public class DefaultCommonAttributeReader implements WebInterface {
         }
     }
 
-    /**
-     * @param name the attribute name
-     * @return the value held here, else the host's, else null
-     */
+    /** @return the value held here, else the host's, else null. */
     public Object getAttribute(String name) {
         Object value = attributes.get(name);
         if (value == null && webIf != null) {
@@ -55,52 +43,33 @@ public class DefaultCommonAttributeReader implements WebInterface {
         return value;
     }
 
-    /**
-     * Runs nothing here; hosts and targets run their jobs.
-     */
+    /** Runs nothing here; hosts and targets run their jobs. */
     public void start() {
     }
 
-    /**
-     * @param name the attribute name
-     * @return the value as a String, or null
-     */
+    /** @return the value as a trimmed String, or null. */
     public String getString(String name) {
         Object value = getAttribute(name);
         return value == null ? null : value.toString().trim();
     }
 
-    /**
-     * @param name the attribute name
-     * @return true when the value is Boolean.TRUE or the string "true"
-     */
+    /** @return true when the value is Boolean.TRUE or the string "true". */
     public boolean getBoolean(String name) {
         return "true".equalsIgnoreCase(getString(name));
     }
 
-    /**
-     * @param name the attribute name
-     * @param defaultValue the value when the attribute is not set
-     * @return the value as a number
-     */
+    /** @return the value as a number, or defaultValue when it is not set. */
     public double getDouble(String name, double defaultValue) {
         String value = getString(name);
         return value == null ? defaultValue : Double.parseDouble(value);
     }
 
-    /**
-     * @return the documents of DOC_LIST
-     */
+    /** @return the documents of DOC_LIST. */
     public String[] getDocList() {
         return parseDocList(getString("DOC_LIST"));
     }
 
-    /**
-     * Splits a document list: "[a][b]" gives a and b.
-     *
-     * @param docList the list, or null
-     * @return the documents, none for null
-     */
+    /** Splits a document list: "[a][b]" gives a and b; null gives none. */
     public static String[] parseDocList(String docList) {
         Vector docs = new Vector();
         int start = docList == null ? -1 : docList.indexOf('[');
@@ -119,10 +88,8 @@ public class DefaultCommonAttributeReader implements WebInterface {
     }
 
     /**
-     * Starts a job: creates the DOC_LISTENER, sets JOB_ID when none is given, and tells the
-     * listener that the job started.
-     *
-     * @return the listener, or null when DOC_LISTENER is not set
+     * Starts a job: creates the DOC_LISTENER (null when not set), sets JOB_ID when none is given,
+     * and tells the listener that the job started.
      */
     public DefaultDocListener startJob() {
         DefaultDocListener listener = DefaultDocListener.createListener(getAttribute("DOC_LISTENER"));
@@ -133,11 +100,7 @@ public class DefaultCommonAttributeReader implements WebInterface {
         return listener;
     }
 
-    /**
-     * Tells the listener that the job finished.
-     *
-     * @param listener the job's listener, or null
-     */
+    /** Tells the listener, when there is one, that the job finished. */
     public void finishJob(DefaultDocListener listener) {
         if (listener != null) {
             DefaultDocListener.fire(listener, DocEvent.JOB_FINISHED, this, getString("DOC_LIST"),

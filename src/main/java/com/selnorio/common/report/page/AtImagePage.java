@@ -11,26 +11,20 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 
-/**
- * A page showing one image.
- */
+/** A page showing one image. */
 public class AtImagePage extends AbstractPage {
     /** Where the image comes from: the BufferedImage itself here; subclasses decode it. */
     protected Object imageSource;
     /** The background shape, or null. */
     protected DemoShape demoShape;
 
-    /**
-     * Constructs an empty page.
-     */
+    /** Constructs an empty page. */
     public AtImagePage() {
     }
 
     /**
-     * @param pageNumber the one-based page number
-     * @param pageFormat the page's format at zoom 1
-     * @param imageSource where the image comes from
-     * @param demoShape the background shape, or null
+     * @param pageNumber the one-based page number @param pageFormat the page's format at zoom 1
+     * @param imageSource where the image comes from @param demoShape the background shape, or null
      */
     public AtImagePage(int pageNumber, PageFormat pageFormat, Object imageSource, DemoShape demoShape) {
         this.pageIndex = pageNumber - 1;
@@ -39,16 +33,12 @@ public class AtImagePage extends AbstractPage {
         this.demoShape = demoShape;
     }
 
-    /**
-     * @return the page's image
-     */
+    /** @return the page's image */
     public BufferedImage getImage() {
         return (BufferedImage) imageSource;
     }
 
-    /**
-     * @return a copy of this page
-     */
+    /** @return a copy of this page */
     public AbstractPage newInstance() {
         AtImagePage page = new AtImagePage(pageIndex + 1, pageFormat, imageSource, demoShape);
         copyAttributes(page);
@@ -58,10 +48,6 @@ public class AtImagePage extends AbstractPage {
     /**
      * Returns where the image is drawn on a page of format pf: at the zoom, or scaled to fit the
      * imageable area, from its corner or centred, as the page's flags say.
-     *
-     * @param pf the format drawn into
-     * @param image the image
-     * @return the image's bounds
      */
     public Rectangle2D getImageBounds(PageFormat pf, BufferedImage image) {
         double scale = getZoom();
@@ -75,13 +61,7 @@ public class AtImagePage extends AbstractPage {
         return new Rectangle2D.Double(x, y, w, h);
     }
 
-    /**
-     * Draws the image into the bounds that getImageBounds gives.
-     *
-     * @param graphics the graphics to draw on
-     * @param pageFormat the format to draw into
-     * @param pageIndex the page index
-     */
+    /** Draws the image into the bounds that getImageBounds gives. */
     protected void drawPrintable(Graphics graphics, PageFormat pageFormat, int pageIndex) {
         BufferedImage image = getImage();
         Rectangle2D r = getImageBounds(pageFormat, image);
