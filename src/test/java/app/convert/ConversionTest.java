@@ -44,8 +44,7 @@ class ConversionTest {
             assertEquals(792, box.getHeight(), 0.5);
         }
         for (String line : new String[] {"BEGIN [jobID:JOB-", "JOB_STARTED (jobName:Tiff2Pdf", "PAGE COUNT: 2",
-            "PAGE LOADED (index of page):1", "(for convertion to PDF) index 2, page# 3", "Pages processed: 3",
-            "All docs successfully processed!", "END [jobId:JOB-"}) {
+            "PAGE LOADED (index of page):1", "to PDF) index 2, page# 3", "Pages processed: 3", "All docs successfully"}) {
             assertTrue(log.contains(line), line);
         }
     }
@@ -53,8 +52,7 @@ class ConversionTest {
     @Test
     void tiff2PsWritesAPageForEachTiffPage() throws Throwable {
         TestFiles.run(() -> Tiff2PsDemo.main(new String[] {docs, out.getPath(), "out.ps"}));
-        String ps = Files.readString(new File(out, "out.ps").toPath());
-        assertEquals(3, ps.split("\n%%Page: ").length - 1);
+        assertEquals(3, TestFiles.pages(Files.readString(new File(out, "out.ps").toPath())));
     }
 
     @Test

@@ -8,7 +8,6 @@ import app.convert.Tiff2PsDemo;
 import com.selnorio.TestFiles;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,18 +29,11 @@ class PrintTest {
         TestFiles.tiff(new File(docs, "b.tif"), 1, 300, 200);
     }
 
-    /** The one job the stand-in printer got. */
-    private String job() throws Exception {
-        File[] jobs = TestFiles.list(printer, ".ps");
-        assertEquals(1, jobs.length);
-        return Files.readString(jobs[0].toPath());
-    }
-
     @Test
     void silentPrintDemoPrintsOneJobOnLetter() throws Throwable {
         String log = TestFiles.run(() -> SilentPrintDemo.main(new String[] {"[" + new File(docs, "a.tif") + "][" + new File(docs, "b.tif") + "]"}));
-        String ps = job();
-        assertEquals(3, ps.split("\n%%Page: ").length - 1);
+        String ps = TestFiles.job(printer);
+        assertEquals(3, TestFiles.pages(ps));
         assertTrue(ps.contains("/PageSize [612.0 792.0]"));
         assertTrue(log.contains("Printing STARTING (pages=3, printerName="));
         assertTrue(log.contains("PAGE RENDERED (for printing) index 2, page# 3"));
@@ -51,13 +43,13 @@ class PrintTest {
     @Test
     void batchPrintDemoPrintsEveryFileOfAFolder() throws Throwable {
         TestFiles.run(() -> BatchPrintDemo.main(new String[] {docs.getPath()}));
-        assertEquals(3, job().split("\n%%Page: ").length - 1);
+        assertEquals(3, TestFiles.pages(TestFiles.job(printer)));
     }
 
     @Test
     void missingDocumentIsReportedAndTheRestPrints() throws Throwable {
         String log = TestFiles.run(() -> SilentPrintDemo.main(new String[] {"[missing.tif][" + new File(docs, "a.tif") + "]"}));
-        assertEquals(2, job().split("\n%%Page: ").length - 1);
+        assertEquals(2, TestFiles.pages(TestFiles.job(printer)));
         assertTrue(log.contains("DOC_ERROR: [source=missing.tif]"));
         assertTrue(log.contains("Follwings docs failed. \n[missing.tif]"));
     }

@@ -1,5 +1,7 @@
 package com.selnorio;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -7,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.Arrays;
+import java.nio.file.Files;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -71,12 +73,16 @@ public class TestFiles {
         }
     }
 
-    /** The files of dir ending with suffix, in name order. */
-    public static File[] list(File dir, String suffix) {
-        File[] files = dir.listFiles((d, n) -> n.endsWith(suffix));
-        files = files == null ? new File[0] : files;
-        Arrays.sort(files);
-        return files;
+    /** The one job the stand-in printer wrote into dir. */
+    public static String job(File dir) throws IOException {
+        File[] jobs = dir.listFiles();
+        assertEquals(1, jobs == null ? 0 : jobs.length);
+        return Files.readString(jobs[0].toPath());
+    }
+
+    /** The page count of a PostScript document. */
+    public static int pages(String ps) {
+        return ps.split("\n%%Page: ").length - 1;
     }
 
     /** A main method. */

@@ -17,26 +17,14 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/**
- * Loads TIFF documents as pages, one AtTiffPage a TIFF page, and prints them.
- */
+/** Loads TIFF documents as pages, one AtTiffPage a TIFF page, and prints them. */
 public class AtTiffPrinter extends AbstractPrinter {
 
-  /**
-   * Constructor.
-   */
+  /** Constructor. */
   public AtTiffPrinter() {
   }
 
-  /**
-   * Reads the TIFF at source and makes one AtTiffPage a TIFF page.
-   *
-   * @param source a File, a URL, a byte array, or a path or URL string.
-   * @param urlAuthId the user for a URL that asks for one, or null.
-   * @param urlAuthPassword that user's password, or null.
-   * @return the pages.
-   * @throws IOException when the TIFF cannot be read.
-   */
+  /** Reads the TIFF at source and makes one AtTiffPage a TIFF page. */
   protected AbstractPage[] createPages(Object source, String urlAuthId, String urlAuthPassword) throws IOException {
     TiffReader reader = new TiffReader(source, urlAuthId, urlAuthPassword);
     AbstractPage[] pages = new AbstractPage[reader.getPageCount()];
@@ -48,10 +36,7 @@ public class AtTiffPrinter extends AbstractPrinter {
 
   /**
    * Returns every image file of a directory that javax.imageio reads (png, jpg, gif, bmp, tif),
-   * in name order, each as an AtImagePage of the image's size.
-   *
-   * @param dir the directory.
-   * @return the pages, or null when dir is no directory.
+   * in name order, each as an AtImagePage of the image's size; null when dir is no directory.
    */
   public Pageable getImagePageable(String dir) {
     File[] files = new File(dir).listFiles();

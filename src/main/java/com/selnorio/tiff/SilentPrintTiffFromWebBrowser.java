@@ -38,7 +38,7 @@ public class SilentPrintTiffFromWebBrowser extends DefaultCommonAttributeReader 
       }
     } catch (Throwable t) {
       AtDebug.debug(t);
-      DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, docList, Integer.valueOf(-1), null, t.toString());
+      DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, docList, -1, null, t.toString());
     }
     finishJob(listener);
   }

@@ -13,33 +13,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/**
- * Reads a TIFF document from a File, a URL, a byte array, or a path or URL string.
- */
+/** Reads a TIFF document from a File, a URL, a byte array, or a path or URL string. */
 public class TiffReader {
-  /**
-   * Decodes the document's pages.
-   */
+  /** Decodes the document's pages. */
   public ImageDecoder tiffDecoder;
 
-  /**
-   * Reads the document.
-   *
-   * @param source a File, a URL, a byte array, or a path or URL string.
-   * @param urlAuthId the user sent as HTTP basic authentication with a URL, or null.
-   * @param urlAuthPassword that user's password, or null.
-   * @throws IOException when the document cannot be read or is no TIFF.
-   */
+  /** Reads the document; a URL is sent the user and password, when not null, as HTTP basic authentication. */
   public TiffReader(Object source, String urlAuthId, String urlAuthPassword) throws IOException {
     tiffDecoder = new ImageDecoder(new ByteArrayInputStream(readBytes(source, urlAuthId, urlAuthPassword)));
   }
 
-  /**
-   * Returns the number of pages.
-   *
-   * @return the page count.
-   * @throws IOException when the document cannot be decoded.
-   */
+  /** @return the number of pages. */
   public int getPageCount() throws IOException {
     return tiffDecoder.getNumPages();
   }
@@ -51,18 +35,13 @@ public class TiffReader {
     if (source instanceof File) {
       return Files.readAllBytes(((File) source).toPath());
     }
-    URL url;
-    if (source instanceof URL) {
-      url = (URL) source;
-    } else {
-      try {
-        url = new URL(source.toString());
-      } catch (MalformedURLException e) {
-        // Not a URL: a file path.
-        return Files.readAllBytes(new File(source.toString()).toPath());
-      }
+    URLConnection connection;
+    try {
+      connection = new URL(source.toString()).openConnection();
+    } catch (MalformedURLException e) {
+      // Not a URL: a file path.
+      return Files.readAllBytes(new File(source.toString()).toPath());
     }
-    URLConnection connection = url.openConnection();
     if (urlAuthId != null && urlAuthPassword != null) {
       String credentials = urlAuthId + ":" + urlAuthPassword;
       connection.setRequestProperty("Authorization",

@@ -67,16 +67,14 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                 String code = getString("COMPRESSION_ALGORITHM");
                 int dpi = getBoolean("USE_DEFAULT_DPI") ? 72 : (int) getDouble("DPI", 72);
                 ConversionFactory.saveAsTIFF(pages, output.getPath(), true,
-                    code == null ? DocConverter.COMPRESSION_NONE.intValue() : Integer.parseInt(code), dpi);
+                    code == null ? DocConverter.COMPRESSION_NONE : Integer.parseInt(code), dpi);
                 firePagesConverted(listener, pages.length, type);
             } else if (type.equals("PDF")) {
                 String paper = getString("PAPER");
                 Book book = new Book();
                 for (int i = 0; i < pages.length; i++) {
                     PageFormat pf = paper == null ? pages[i].getPageFormat() : MediaUtil.getPaperPageFormat(paper);
-                    pages[i].isFitToPrintableArea = paper != null;
-                    pages[i].horizontallyCentered = paper != null;
-                    pages[i].verticallyCentered = paper != null;
+                    pages[i].isFitToPrintableArea = pages[i].horizontallyCentered = pages[i].verticallyCentered = paper != null;
                     book.append(pages[i], pf);
                 }
                 boolean compress = getBoolean("USE_COMPRESSION")
@@ -92,7 +90,7 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
             }
         } catch (Throwable t) {
             AtDebug.debug(t);
-            DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, docList, Integer.valueOf(-1), null, t.toString());
+            DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, docList, -1, null, t.toString());
         }
         finishJob(listener);
     }
@@ -109,17 +107,17 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                 pages[j].setZoom(resize);
                 File file = new File(dir, name + "_" + (j + 1) + "." + type.toLowerCase());
                 ConversionFactory.saveAsImage(pages[j], file, type, (float) getDouble("QUALITY_FACTOR", 1));
-                DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, doc, Integer.valueOf(j), null, type);
+                DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, doc, j, null, type);
             }
         } catch (Throwable t) {
             AtDebug.debug(t);
-            DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, doc, Integer.valueOf(-1), null, t.toString());
+            DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, doc, -1, null, t.toString());
         }
     }
 
     private void firePagesConverted(DefaultDocListener listener, int count, String type) {
         for (int i = 0; i < count; i++) {
-            DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, getString("DOC_LIST"), Integer.valueOf(i), null, type);
+            DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, getString("DOC_LIST"), i, null, type);
         }
     }
 }

@@ -64,51 +64,41 @@ public class DefaultDocListener {
         return totalPageCount;
     }
 
-    /** The job started; source: DOC_LIST, details: JOB_NAME. */
+    // The hooks do nothing here; DocEvent says what each event holds. pageConverted and pagePrinted
+    // get the page number.
     protected void jobStarted(DocEvent e, Object docList) {
     }
 
-    /** A page was first rendered in the viewer; value: page index. */
     protected void pageRenderedForViewer(DocEvent e, int pageIndex) {
     }
 
-    /** A thumbnail was first rendered; value: page index. */
     protected void pageRenderedForThumbnailView(DocEvent e, int pageIndex) {
     }
 
-    /** A page was loaded; source: the document, value: page index. */
     protected void pageLoaded(DocEvent e, int pageIndex) {
     }
 
-    /** A document's pages were counted; source: the document, value: the count. */
     protected void pageCount(DocEvent e, int pageCount) {
     }
 
-    /** A page was converted; value: page index, info: DOC_TYPE; pageIndex is the page number. */
     protected void pageConverted(DocEvent e, int pageIndex) {
     }
 
-    /** Printing starts; source: DOC_LIST, value: the page count. */
     protected void printStarting(DocEvent e, Object docList, String printerName) {
     }
 
-    /** A page's Printable was called; value: page index. */
     protected void printableCalled(DocEvent e, int pageIndex) {
     }
 
-    /** A page was rendered for printing; value: page index; pageIndex is the page number. */
     protected void pagePrinted(DocEvent e, int pageIndex) {
     }
 
-    /** Printing is done; source: DOC_LIST, value: the page count. */
     protected void printFinished(DocEvent e, Object docList, String printerName) {
     }
 
-    /** A document failed and joined failedDocs; value: -1, info: the message. */
     protected void docError(DocEvent e, Object processingObject, int pageIndex, Object info) {
     }
 
-    /** The job finished; source: DOC_LIST, value: pages processed, details: JOB_NAME. */
     protected void jobFinished(DocEvent e) {
     }
 }

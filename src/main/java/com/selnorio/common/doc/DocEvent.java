@@ -1,8 +1,11 @@
 package com.selnorio.common.doc;
 
 /**
- * A step of a job, as a document listener is told of it. The constants name the steps; the
- * hooks of DefaultDocListener say what source, value, details and info hold.
+ * A step of a job, as a document listener is told of it. JOB_STARTED, JOB_FINISHED: source
+ * DOC_LIST, details JOB_NAME, value (finished) the pages processed. PAGE_COUNT, PAGE_LOADED: source
+ * the document, value the count or page index. PAGE_CONVERTED: value the page index, info DOC_TYPE.
+ * PRINT_STARTING, PRINT_FINISHED: source DOC_LIST, value the page count, info the printer's name.
+ * DOC_ERROR: source the document, value -1, info the message. The other steps: value the page index.
  */
 public class DocEvent {
     public static final int JOB_STARTED = 0, PAGE_RENDERED_FOR_VIEWER = 1, PAGE_RENDERED_FOR_THUMBNAIL_VIEW = 2,

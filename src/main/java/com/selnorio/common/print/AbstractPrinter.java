@@ -43,9 +43,9 @@ public abstract class AbstractPrinter {
     public AbstractPage[] load(Object source, DefaultCommonAttributeReader attrs, DefaultDocListener listener)
         throws Exception {
         AbstractPage[] pages = createPages(source, attrs.getString("URL_AUTH_ID"), attrs.getString("URL_AUTH_PASSWORD"));
-        DefaultDocListener.fire(listener, DocEvent.PAGE_COUNT, attrs, source, Integer.valueOf(pages.length), null, null);
+        DefaultDocListener.fire(listener, DocEvent.PAGE_COUNT, attrs, source, pages.length, null, null);
         for (int i = 0; i < pages.length; i++) {
-            DefaultDocListener.fire(listener, DocEvent.PAGE_LOADED, attrs, source, Integer.valueOf(i), null, null);
+            DefaultDocListener.fire(listener, DocEvent.PAGE_LOADED, attrs, source, i, null, null);
         }
         return pages;
     }
@@ -61,7 +61,7 @@ public abstract class AbstractPrinter {
                 all[i] = load(docs[i], attrs, listener);
             } catch (Throwable t) {
                 AtDebug.debug(t);
-                DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, attrs, docs[i], Integer.valueOf(-1), null, t.toString());
+                DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, attrs, docs[i], -1, null, t.toString());
             }
         }
         return all;
@@ -78,23 +78,15 @@ public abstract class AbstractPrinter {
         return (AbstractPage[]) pages.toArray(new AbstractPage[pages.size()]);
     }
 
-    /** @return the print service of that name, or the default one when name is null. */
-    public static PrintService getPrintService(String name) throws PrinterException {
-        PrintService service = null;
-        if (name == null) {
-            service = PrintServiceLookup.lookupDefaultPrintService();
-        } else {
-            PrintService[] services = PrintServiceLookup.lookupPrintServices(null, null);
-            for (int i = 0; service == null && i < services.length; i++) {
-                if (services[i].getName().equals(name)) {
-                    service = services[i];
-                }
+    private static PrintService getPrintService(String name) throws PrinterException {
+        PrintService[] services = name == null ? new PrintService[] {PrintServiceLookup.lookupDefaultPrintService()}
+            : PrintServiceLookup.lookupPrintServices(null, null);
+        for (int i = 0; i < services.length; i++) {
+            if (services[i] != null && (name == null || services[i].getName().equals(name))) {
+                return services[i];
             }
         }
-        if (service == null) {
-            throw new PrinterException("No printer " + (name == null ? "found" : name));
-        }
-        return service;
+        throw new PrinterException("No printer " + (name == null ? "found" : name));
     }
 
     /**
@@ -129,11 +121,11 @@ public abstract class AbstractPrinter {
         final boolean[] printed = new boolean[pages.length];
         Printable printable = new Printable() {
             public int print(Graphics g, PageFormat pf, int index) {
-                DefaultDocListener.fire(listener, DocEvent.PRINTABLE_CALLED, attrs, docList, Integer.valueOf(index), null, null);
+                DefaultDocListener.fire(listener, DocEvent.PRINTABLE_CALLED, attrs, docList, index, null, null);
                 int result = pages[index].print(g, pf, index);
                 if (!printed[index]) {
                     printed[index] = true;
-                    DefaultDocListener.fire(listener, DocEvent.PAGE_PRINTED, attrs, docList, Integer.valueOf(index), null, null);
+                    DefaultDocListener.fire(listener, DocEvent.PAGE_PRINTED, attrs, docList, index, null, null);
                 }
                 return result;
             }
@@ -146,15 +138,13 @@ public abstract class AbstractPrinter {
                 pf.setOrientation(PageFormat.LANDSCAPE);
             }
             pages[i].isFitToPrintableArea = fit;
-            pages[i].horizontallyCentered = rotate;
-            pages[i].verticallyCentered = rotate;
+            pages[i].horizontallyCentered = pages[i].verticallyCentered = rotate;
             pages[i].printPageIndex = i;
             book.append(printable, pf);
         }
         job.setPageable(book);
-        Integer count = Integer.valueOf(pages.length);
-        DefaultDocListener.fire(listener, DocEvent.PRINT_STARTING, attrs, docList, count, null, service.getName());
+        DefaultDocListener.fire(listener, DocEvent.PRINT_STARTING, attrs, docList, pages.length, null, service.getName());
         job.print(set);
-        DefaultDocListener.fire(listener, DocEvent.PRINT_FINISHED, attrs, docList, count, null, service.getName());
+        DefaultDocListener.fire(listener, DocEvent.PRINT_FINISHED, attrs, docList, pages.length, null, service.getName());
     }
 }

@@ -4,29 +4,19 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.net.URL;
 
-/**
- * Shows the viewer's help, help.html beside this class.
- */
+/** Shows the viewer's help.html. */
 public class DefaultHelpDialog extends HelpDialog {
-    /**
-     * @param owner the owner frame, or null
-     * @param title the title
-     */
+    /** Creates the dialog. */
     public DefaultHelpDialog(Frame owner, String title) {
         super(owner, title);
     }
 
-    /**
-     * @param owner the owner dialog
-     * @param title the title
-     */
+    /** Creates the dialog. */
     public DefaultHelpDialog(Dialog owner, String title) {
         super(owner, title);
     }
 
-    /**
-     * @return the viewer's help page
-     */
+    /** Returns the viewer's help page. */
     protected URL getHelpUrl() {
         return DefaultHelpDialog.class.getResource("help.html");
     }

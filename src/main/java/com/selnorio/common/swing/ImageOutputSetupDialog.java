@@ -1,160 +1,108 @@
 package com.selnorio.common.swing;
 
 import com.selnorio.common.resource.AtCommonResource;
-
-import java.awt.Dialog;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.*;
+import java.awt.event.*;
 import java.io.File;
+import javax.swing.*;
 
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JSpinner;
-import javax.swing.JTextField;
-import javax.swing.SpinnerNumberModel;
-
-/**
- * Asks where and how a document's pages are saved as images: folder, file name, format and
- * resize factor.
- */
+/** Asks for the folder, file name, format and resize factor of saved page images. */
 public class ImageOutputSetupDialog extends JDialog {
-    /** The resize factor's part of the dialog. */
-    protected JComponent resizePane = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+    /** The resize factor part. */
+    protected JComponent resizePane = new JPanel();
 
-    private String lastDirectory;
-    private String defaultDirectory;
-    private JTextField folderField = new JTextField(25);
-    private JTextField nameField = new JTextField(25);
+    private String fallbackDirectory;
+    private JTextField folderField = new JTextField(25), nameField = new JTextField(25);
     private JComboBox formatCombo = new JComboBox(new String[] {"PNG", "JPG", "BMP", "GIF"});
     private JSpinner resizeSpinner = new JSpinner(new SpinnerNumberModel(1.0, 0.1, 10.0, 0.1));
     private boolean approved;
 
-    /**
-     * @param owner the owner frame, or null
-     * @param lastDirectory the folder used last, or null
-     * @param defaultDirectory the folder used when there is no other, or null
-     * @param fileName the base file name
-     * @param modal whether the dialog is modal
-     */
+    /** Creates the dialog. */
     public ImageOutputSetupDialog(Frame owner, String lastDirectory, String defaultDirectory, String fileName, boolean modal) {
-        super(owner, AtCommonResource.MESSAGE_RESOURCE.getText("SAVE_AS_IMAGE_TITLE"), modal);
+        super(owner, text("SAVE_AS_IMAGE_TITLE"), modal);
         init(lastDirectory, defaultDirectory, fileName);
     }
 
-    /**
-     * @param owner the owner dialog
-     * @param lastDirectory the folder used last, or null
-     * @param defaultDirectory the folder used when there is no other, or null
-     * @param fileName the base file name
-     * @param modal whether the dialog is modal
-     */
+    /** Creates the dialog. */
     public ImageOutputSetupDialog(Dialog owner, String lastDirectory, String defaultDirectory, String fileName, boolean modal) {
-        super(owner, AtCommonResource.MESSAGE_RESOURCE.getText("SAVE_AS_IMAGE_TITLE"), modal);
+        super(owner, text("SAVE_AS_IMAGE_TITLE"), modal);
         init(lastDirectory, defaultDirectory, fileName);
+    }
+
+    static String text(String key) {
+        return AtCommonResource.MESSAGE_RESOURCE.getText(key);
     }
 
     private void init(String last, String def, String fileName) {
-        lastDirectory = last;
-        defaultDirectory = def;
-        folderField.setText(last != null ? last : def);
+        fallbackDirectory = last != null ? last : def;
+        folderField.setText(fallbackDirectory);
         nameField.setText(fileName);
-        folderField.setName("folder");
-        nameField.setName("fileName");
-        JPanel p = new JPanel(new GridBagLayout());
-        GridBagConstraints gc = new GridBagConstraints();
-        gc.anchor = GridBagConstraints.WEST;
-        gc.insets = new Insets(3, 5, 3, 5);
-        String[] keys = {"OUTPUT_FOLDER", "FILE_NAME", "IMAGE_FORMAT"};
-        JComponent[] fields = {folderField, nameField, formatCombo};
-        for (int i = 0; i < 3; i++) {
-            gc.gridy = i;
-            p.add(new JLabel(AtCommonResource.MESSAGE_RESOURCE.getText(keys[i])), gc);
-            p.add(fields[i], gc);
-        }
-        JButton browse = new JButton("...");
-        browse.addActionListener(new ActionListener() {
+        final JButton browse = new JButton("...");
+        final JButton ok = new JButton(text("OK"));
+        JButton cancel = new JButton(text("CANCEL"));
+        ActionListener l = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (e.getSource() != browse) {
+                    approved = e.getSource() == ok;
+                    setVisible(false);
+                    return;
+                }
                 JFileChooser fc = new JFileChooser(getOutputDirectory());
                 fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 if (fc.showOpenDialog(ImageOutputSetupDialog.this) == JFileChooser.APPROVE_OPTION) {
                     folderField.setText(fc.getSelectedFile().getPath());
                 }
             }
-        });
-        gc.gridy = 0;
-        p.add(browse, gc);
-        resizePane.add(new JLabel(AtCommonResource.MESSAGE_RESOURCE.getText("RESIZE_FACTOR_LABEL") + " "));
+        };
+        JPanel folder = new JPanel(new BorderLayout());
+        folder.add(folderField);
+        folder.add(browse, BorderLayout.EAST);
+        JPanel fields = new JPanel(new GridLayout(0, 2, 5, 3));
+        String[] keys = {"OUTPUT_FOLDER", "FILE_NAME", "IMAGE_FORMAT"};
+        JComponent[] cs = {folder, nameField, formatCombo};
+        for (int i = 0; i < 3; i++) {
+            fields.add(new JLabel(text(keys[i])));
+            fields.add(cs[i]);
+        }
+        resizePane.add(new JLabel(text("RESIZE_FACTOR_LABEL")));
         resizePane.add(resizeSpinner);
-        gc.gridy = 3;
-        gc.gridx = 0;
-        gc.gridwidth = 3;
-        p.add(resizePane, gc);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(button("OK", true));
-        buttons.add(button("CANCEL", false));
-        gc.gridy = 4;
-        gc.anchor = GridBagConstraints.EAST;
-        p.add(buttons, gc);
-        getContentPane().add(p);
+        JPanel buttons = new JPanel();
+        for (JButton b : new JButton[] {browse, ok, cancel}) {
+            b.addActionListener(l);
+        }
+        buttons.add(ok);
+        buttons.add(cancel);
+        add(fields, BorderLayout.NORTH);
+        add(resizePane);
+        add(buttons, BorderLayout.SOUTH);
         pack();
     }
 
-    private JButton button(String key, final boolean ok) {
-        JButton b = new JButton(AtCommonResource.MESSAGE_RESOURCE.getText(key));
-        b.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                approved = ok;
-                setVisible(false);
-            }
-        });
-        return b;
-    }
-
-    /**
-     * @return true when OK was pressed
-     */
+    /** True when OK was pressed. */
     public boolean isApproved() {
         return approved;
     }
 
-    /**
-     * @return the folder typed or chosen, else the last folder, else the default one; null when none
-     */
+    /** Returns the chosen, else the last or default folder, or null. */
     public File getOutputDirectory() {
         String dir = folderField.getText().trim();
         if (dir.length() == 0) {
-            dir = lastDirectory != null ? lastDirectory : defaultDirectory;
+            dir = fallbackDirectory;
         }
         return dir == null ? null : new File(dir);
     }
 
-    /**
-     * @return the base file name
-     */
+    /** Returns the base file name. */
     public String getFileName() {
         return nameField.getText().trim();
     }
 
-    /**
-     * @return "PNG", "JPG", "BMP" or "GIF"
-     */
+    /** Returns "PNG", "JPG", "BMP" or "GIF". */
     public String getImageFormat() {
         return (String) formatCombo.getSelectedItem();
     }
 
-    /**
-     * @return the resize factor, 1.0 unless changed
-     */
+    /** Returns the resize factor. */
     public double getResizeFactor() {
         return ((Number) resizeSpinner.getValue()).doubleValue();
     }

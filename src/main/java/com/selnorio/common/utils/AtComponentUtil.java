@@ -8,29 +8,17 @@ import java.awt.Window;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/**
- * Component helpers.
- */
+/** Component helpers. */
 public class AtComponentUtil {
-
-    /**
-     * @param c a component, or null
-     * @return the window holding c (c itself when it is one), or null
-     */
+    /** Returns the window holding c (c itself when it is one), or null. */
     public static Window getWindowForComponent(Component c) {
         return c == null || c instanceof Window ? (Window) c : SwingUtilities.getWindowAncestor(c);
     }
 
-    /**
-     * Shows the throwable's message in a modal error message box.
-     *
-     * @param t the throwable
-     * @param parent the component the box is shown over, or null
-     */
+    /** Shows the throwable's message in a modal error box over parent. */
     public static void showExceptionMessageDialog(Throwable t, Component parent) {
         AtDebug.debug(t);
-        String message = t.getMessage() == null ? t.toString() : t.getMessage();
-        JOptionPane.showMessageDialog(parent, message, AtCommonResource.MESSAGE_RESOURCE.getText("ERROR_TITLE"),
-            JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(parent, t.getMessage() == null ? t.toString() : t.getMessage(),
+            AtCommonResource.MESSAGE_RESOURCE.getText("ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
     }
 }

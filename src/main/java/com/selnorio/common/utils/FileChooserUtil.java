@@ -4,33 +4,19 @@ import com.selnorio.common.resource.AtCommonResource;
 import com.selnorio.common.swing.AtFileChooser;
 
 import java.awt.Component;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 
 import javax.swing.JFileChooser;
 
-/**
- * File chooser helpers.
- */
+/** File chooser helpers. */
 public class FileChooserUtil {
-
-    /**
-     * Asks for a file to save to, filtered to one extension, which is added to the name when missing.
-     *
-     * @param parent the component the chooser is shown over
-     * @param extension the extension, e.g. "pdf"
-     * @param description the filter's description
-     * @param dialogType a JFileChooser dialog type
-     * @return a stream to the chosen file, or null when cancelled
-     */
+    /** Asks for a file to save to (extension added when missing); returns its stream, or null. */
     public static OutputStream getOutputStream(Component parent, String extension, String description, int dialogType) {
         AtCommonResource r = AtCommonResource.MESSAGE_RESOURCE;
         AtFileChooser fc = new AtFileChooser(null, description, r.getText("SAVE_CMD"), r.getMnemonic("SAVE_CMD"),
             description, new String[] {extension}, description, false);
         fc.setDialogType(dialogType);
-        if (fc.showDialog(parent, r.getText("SAVE_CMD")) != JFileChooser.APPROVE_OPTION) {
+        if (fc.showDialog(parent, null) != JFileChooser.APPROVE_OPTION) {
             return null;
         }
         File file = fc.getSelectedFile();

@@ -104,7 +104,7 @@ public class DefaultCommonAttributeReader implements WebInterface {
     public void finishJob(DefaultDocListener listener) {
         if (listener != null) {
             DefaultDocListener.fire(listener, DocEvent.JOB_FINISHED, this, getString("DOC_LIST"),
-                Integer.valueOf(listener.getTotalPageCount()), getString("JOB_NAME"), null);
+                listener.getTotalPageCount(), getString("JOB_NAME"), null);
         }
     }
 }

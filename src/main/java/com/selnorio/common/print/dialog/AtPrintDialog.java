@@ -3,208 +3,138 @@ package com.selnorio.common.print.dialog;
 import com.selnorio.common.attr.reader.DefaultCommonAttributeReader;
 import com.selnorio.common.doc.PrintDialog;
 import com.selnorio.common.resource.AtCommonResource;
+import java.awt.*;
+import java.awt.event.*;
+import javax.print.*;
+import javax.swing.*;
 
-import java.awt.Dialog;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
-import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.BoxLayout;
-import javax.swing.ButtonGroup;
-import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JRadioButton;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
-
-/**
- * A print dialog: printer, copies, collate, page range, paper and page handling.
- */
+/** The print dialog: printer, copies, range, paper, page handling. */
 public class AtPrintDialog extends JDialog implements PrintDialog {
-    /** The paper size, orientation and margins. */
-    protected PaperPane paperPane;
-    /** The page handling choices, from {@link #createPageHandlingPane()}. */
+    /** Paper size, orientation, margins. */
+    protected PaperPane paperPane = new PaperPane();
+    /** From createPageHandlingPane(). */
     protected PageHandlingPane pageHandlingPane;
 
     private JComboBox printerCombo = new JComboBox();
     private JSpinner copiesSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 999, 1));
     private JCheckBox collateCheck = new JCheckBox(text("COLLATE"));
-    private JRadioButton allRadio = new JRadioButton(text("ALL_PAGES"), true);
-    private JRadioButton rangeRadio = new JRadioButton(text("PAGES_FROM"));
-    private SpinnerNumberModel fromModel = new SpinnerNumberModel(1, 1, 1, 1);
-    private SpinnerNumberModel toModel = new SpinnerNumberModel(1, 1, 1, 1);
-    private JPanel fromToPane = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    private JRadioButton allRadio = new JRadioButton(text("ALL_PAGES"), true), rangeRadio = new JRadioButton(text("PAGES_FROM"));
+    private SpinnerNumberModel fromModel = new SpinnerNumberModel(1, 1, 1, 1), toModel = new SpinnerNumberModel(1, 1, 1, 1);
+    private JPanel fromToPane = row(null, rangeRadio, new JSpinner(fromModel), new JLabel(text("PAGES_TO")), new JSpinner(toModel));
     private int totalPageCount = 1;
     private boolean approved;
 
-    /**
-     * @param owner the owner frame, or null
-     * @param title the title
-     * @param modal whether the dialog is modal
-     */
+    /** Creates the dialog. */
     public AtPrintDialog(Frame owner, String title, boolean modal) {
         super(owner, title, modal);
         init();
     }
 
-    /**
-     * @param owner the owner dialog
-     * @param title the title
-     * @param modal whether the dialog is modal
-     */
+    /** Creates the dialog. */
     public AtPrintDialog(Dialog owner, String title, boolean modal) {
         super(owner, title, modal);
         init();
     }
 
-    private static String text(String key) {
+    static String text(String key) {
         return AtCommonResource.MESSAGE_RESOURCE.getText(key);
     }
 
+    private static JPanel row(String key, Component... cs) {
+        JPanel p = new JPanel(new FlowLayout(key == null ? FlowLayout.RIGHT : FlowLayout.LEFT));
+        if (key != null) {
+            p.setBorder(BorderFactory.createTitledBorder(text(key)));
+        }
+        for (Component c : cs) {
+            p.add(c);
+        }
+        return p;
+    }
+
     private void init() {
-        JPanel main = new JPanel();
-        main.setLayout(new BoxLayout(main, BoxLayout.Y_AXIS));
-        main.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        JPanel printer = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        printer.setBorder(BorderFactory.createTitledBorder(text("PRINTER_TITLE")));
-        printer.add(printerCombo);
-        printer.add(new JLabel(text("COPIES_LABEL")));
-        printer.add(copiesSpinner);
-        printer.add(collateCheck);
-        main.add(printer);
-
-        JPanel range = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        range.setBorder(BorderFactory.createTitledBorder(text("PAGE_RANGE")));
-        ButtonGroup group = new ButtonGroup();
-        group.add(allRadio);
-        group.add(rangeRadio);
-        range.add(allRadio);
-        JSpinner from = new JSpinner(fromModel);
-        JSpinner to = new JSpinner(toModel);
-        from.setName("from");
-        to.setName("to");
-        fromToPane.add(rangeRadio);
-        fromToPane.add(from);
-        fromToPane.add(new JLabel(text("PAGES_TO")));
-        fromToPane.add(to);
-        range.add(fromToPane);
-        main.add(range);
-
-        paperPane = new PaperPane();
-        main.add(paperPane);
+        ButtonGroup g = new ButtonGroup();
+        g.add(allRadio);
+        g.add(rangeRadio);
         pageHandlingPane = createPageHandlingPane();
         pageHandlingPane.postInit();
-        main.add(pageHandlingPane);
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(button("OK", true));
-        buttons.add(button("CANCEL", false));
-        main.add(buttons);
-        getContentPane().add(main);
+        final JButton ok = new JButton(text("OK"));
+        JButton cancel = new JButton(text("CANCEL"));
+        ActionListener l = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                approved = e.getSource() == ok;
+                setVisible(false);
+            }
+        };
+        ok.addActionListener(l);
+        cancel.addActionListener(l);
+        Container c = getContentPane();
+        c.setLayout(new BoxLayout(c, BoxLayout.Y_AXIS));
+        c.add(row("PRINTER_TITLE", printerCombo, new JLabel(text("COPIES_LABEL")), copiesSpinner, collateCheck));
+        c.add(row("PAGE_RANGE", allRadio, fromToPane));
+        c.add(paperPane);
+        c.add(pageHandlingPane);
+        c.add(row(null, ok, cancel));
         refresh();
         setRangeSelectionType(RANGE_ALL);
         pack();
     }
 
-    private JButton button(String key, final boolean ok) {
-        JButton b = new JButton(text(key));
-        b.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                approved = ok;
-                setVisible(false);
-            }
-        });
-        return b;
-    }
-
-    /**
-     * @return a new PageHandlingPane; subclasses may change it in its postInit()
-     */
+    /** Creates the page handling pane. */
     public PageHandlingPane createPageHandlingPane() {
         return new PageHandlingPane();
     }
 
-    /**
-     * @return the page handling pane
-     */
+    /** Returns the page handling pane. */
     public PageHandlingPane getPageHandlingPane() {
         return pageHandlingPane;
     }
 
-    /**
-     * @param collate whether copies are collated
-     */
+    /** Sets whether copies are collated. */
     public void setCollate(boolean collate) {
         collateCheck.setSelected(collate);
     }
 
-    /**
-     * @param enabled whether the printer can be chosen
-     */
+    /** Sets whether the printer can be chosen. */
     public void setPrinterSelectionEnabled(boolean enabled) {
         printerCombo.setEnabled(enabled);
     }
 
-    /**
-     * Reads the printer list again, keeping the chosen printer when it is still there, else
-     * choosing the default printer.
-     */
+    /** Re-reads the printers, keeping the chosen one if still there, else the default. */
     public void refresh() {
-        Object selected = printerCombo.getSelectedItem();
-        DefaultComboBoxModel model = new DefaultComboBoxModel();
-        PrintService[] services = PrintServiceLookup.lookupPrintServices(null, null);
-        for (int i = 0; i < services.length; i++) {
-            model.addElement(services[i].getName());
+        Object sel = printerCombo.getSelectedItem();
+        DefaultComboBoxModel m = new DefaultComboBoxModel();
+        for (PrintService s : PrintServiceLookup.lookupPrintServices(null, null)) {
+            m.addElement(s.getName());
         }
         PrintService def = PrintServiceLookup.lookupDefaultPrintService();
-        if (selected == null || model.getIndexOf(selected) < 0) {
-            selected = def == null ? null : def.getName();
+        if (m.getIndexOf(sel) < 0 && def != null) {
+            sel = def.getName();
         }
-        if (selected != null && model.getIndexOf(selected) >= 0) {
-            model.setSelectedItem(selected);
+        if (m.getIndexOf(sel) >= 0) {
+            m.setSelectedItem(sel);
         }
-        printerCombo.setModel(model);
+        printerCombo.setModel(m);
     }
 
-    /**
-     * @param type RANGE_ALL (the From-To choice hidden) or RANGE_ALL_OR_FROM_TO
-     */
+    /** RANGE_ALL hides the From-To choice. */
     public void setRangeSelectionType(int type) {
-        boolean fromTo = type == RANGE_ALL_OR_FROM_TO;
-        fromToPane.setVisible(fromTo);
-        if (!fromTo) {
+        fromToPane.setVisible(type == RANGE_ALL_OR_FROM_TO);
+        if (type != RANGE_ALL_OR_FROM_TO) {
             allRadio.setSelected(true);
         }
     }
 
-    /**
-     * @param totalPageCount the page count, the From-To range's upper bound; the range is reset
-     * to all pages
-     */
+    /** Sets the page count; the range becomes all pages. */
     public void setTotalPageCount(int totalPageCount) {
         this.totalPageCount = totalPageCount;
-        Integer max = Integer.valueOf(Math.max(1, totalPageCount));
+        Integer max = Math.max(1, totalPageCount);
         fromModel.setMaximum(max);
         toModel.setMaximum(max);
-        fromModel.setValue(Integer.valueOf(1));
+        fromModel.setValue(1);
         toModel.setValue(max);
     }
 
-    /**
-     * Shows the dialog modally.
-     *
-     * @return true when OK was pressed
-     */
+    /** Shows the dialog modally; true on OK. */
     public boolean showDialog() {
         approved = false;
         pack();
@@ -214,34 +144,28 @@ public class AtPrintDialog extends JDialog implements PrintDialog {
         return approved;
     }
 
-    /**
-     * @return PRINTER_NAME, COPIES, COLLATE_COPIES, PAPER, AUTO_MATCH_PAPER, and with fit to page
-     * PAGE_SCALING FIT_TO_PRINTABLE_AREA and AUTO_ROTATE_AND_CENTER true
-     */
+    /** Returns the print attributes. */
     public DefaultCommonAttributeReader getPrintAttributes() {
-        DefaultCommonAttributeReader attrs = new DefaultCommonAttributeReader();
+        DefaultCommonAttributeReader a = new DefaultCommonAttributeReader();
         boolean fit = pageHandlingPane.fitToPageCheck.isSelected();
-        attrs.setAttribute("PRINTER_NAME", printerCombo.getSelectedItem());
-        attrs.setAttribute("COPIES", copiesSpinner.getValue());
-        attrs.setAttribute("COLLATE_COPIES", Boolean.valueOf(collateCheck.isSelected()));
-        attrs.setAttribute("PAPER", paperPane.getPaperString());
-        attrs.setAttribute("PAGE_SCALING", fit ? "FIT_TO_PRINTABLE_AREA" : null);
-        attrs.setAttribute("AUTO_MATCH_PAPER", Boolean.valueOf(pageHandlingPane.choosePaperSourceByPageSizeCheck.isSelected()));
-        attrs.setAttribute("AUTO_ROTATE_AND_CENTER", fit ? Boolean.TRUE : null);
-        return attrs;
+        a.setAttribute("PRINTER_NAME", printerCombo.getSelectedItem());
+        a.setAttribute("COPIES", copiesSpinner.getValue());
+        a.setAttribute("COLLATE_COPIES", collateCheck.isSelected());
+        a.setAttribute("PAPER", paperPane.getPaperString());
+        a.setAttribute("PAGE_SCALING", fit ? "FIT_TO_PRINTABLE_AREA" : null);
+        a.setAttribute("AUTO_MATCH_PAPER", pageHandlingPane.choosePaperSourceByPageSizeCheck.isSelected());
+        a.setAttribute("AUTO_ROTATE_AND_CENTER", fit ? Boolean.TRUE : null);
+        return a;
     }
 
-    /**
-     * @return the 0-based indexes of all pages, or of the From-To range
-     */
+    /** Returns the 0-based indexes of the chosen pages. */
     public int[] getSelectedPageIndexes() {
-        boolean range = rangeRadio.isSelected() && fromToPane.isVisible();
+        boolean range = rangeRadio.isSelected();
         int from = range ? fromModel.getNumber().intValue() - 1 : 0;
-        int to = range ? toModel.getNumber().intValue() : totalPageCount;
-        int[] indexes = new int[Math.max(0, to - from)];
-        for (int i = 0; i < indexes.length; i++) {
-            indexes[i] = from + i;
+        int[] r = new int[Math.max(0, (range ? toModel.getNumber().intValue() : totalPageCount) - from)];
+        for (int i = 0; i < r.length; i++) {
+            r[i] = from + i;
         }
-        return indexes;
+        return r;
     }
 }
