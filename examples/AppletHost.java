@@ -6,8 +6,6 @@
  */
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.io.File;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
 
@@ -17,40 +15,33 @@ import javax.swing.SwingUtilities;
 
 public class AppletHost {
 
-    /**
-     * @param args the applet class, then NAME=value parameters
-     */
+    /** @param args the applet class, then NAME=value parameters */
     public static void main(String[] args) throws Exception {
         start(args);
     }
 
     /**
-     * Creates the applet of args[0] with the parameters of the other arguments, puts it in a frame,
+     * Creates the applet of args[0] with the other arguments as its parameters, puts it in a frame,
      * and calls init(), shows the frame, and calls start(), on the event thread.
-     *
-     * @return the applet
      */
-    public static JApplet start(String[] args) throws Exception {
+    public static JApplet start(final String[] args) throws Exception {
         final Hashtable params = new Hashtable();
         for (int i = 1; i < args.length; i++) {
             params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
         }
         final JApplet applet = (JApplet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
+        final URL base = new URL("file:.");
         applet.setStub(new AppletStub() {
             public boolean isActive() {
                 return true;
             }
 
             public URL getDocumentBase() {
-                try {
-                    return new File(".").toURI().toURL();
-                } catch (MalformedURLException e) {
-                    throw new IllegalStateException(e);
-                }
+                return base;
             }
 
             public URL getCodeBase() {
-                return getDocumentBase();
+                return base;
             }
 
             public String getParameter(String name) {

@@ -8,6 +8,7 @@ package standin.print;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -27,36 +28,22 @@ public class FilePrintServiceLookup extends PrintServiceLookup {
 
     /** @return a new service writing PostScript to a new file of the printer folder */
     public PrintService getDefaultPrintService() {
-        OutputStream out = new OutputStream() {
-            private OutputStream file;
-
-            private synchronized OutputStream file() throws IOException {
-                if (file == null) {
+        OutputStream stream = new FilterOutputStream(null) {
+            public void write(byte[] b, int off, int len) throws IOException {
+                if (out == null) {
                     File dir = new File(System.getProperty("standin.printer.dir", System.getProperty("java.io.tmpdir")));
                     dir.mkdirs();
-                    file = new FileOutputStream(new File(dir, "job-" + System.currentTimeMillis() + "-" + nextJob() + ".ps"));
+                    out = new FileOutputStream(new File(dir, "job-" + System.currentTimeMillis() + "-" + nextJob() + ".ps"));
                 }
-                return file;
+                out.write(b, off, len);
             }
 
             public void write(int b) throws IOException {
-                file().write(b);
-            }
-
-            public void write(byte[] b, int off, int len) throws IOException {
-                file().write(b, off, len);
-            }
-
-            public void flush() throws IOException {
-                file().flush();
-            }
-
-            public void close() throws IOException {
-                file().close();
+                write(new byte[] {(byte) b}, 0, 1);
             }
         };
         return StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
-            DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(out);
+            DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(stream);
     }
 
     private static synchronized int nextJob() {

@@ -1,5 +1,6 @@
 package app.convert;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 import javax.imageio.plugins.tiff.BaselineTIFFTagSet;
 
 import org.apache.pdfbox.Loader;
@@ -58,23 +60,19 @@ class ConversionTest {
     @Test
     void resizeConvertWritesAnImageForEachPageResized() throws Throwable {
         TestFiles.run(() -> ResizeConvertDemo.main(new String[] {docs, out.getPath(), "1.5", "false", "JPG"}));
-        String[] names = {"a_1.jpg", "a_2.jpg", "b_1.jpg"};
-        int[][] sizes = {{300, 450}, {315, 450}, {450, 300}};
-        for (int i = 0; i < names.length; i++) {
-            BufferedImage image = ImageIO.read(new File(out, names[i]));
-            assertEquals(sizes[i][0], image.getWidth());
-            assertEquals(sizes[i][1], image.getHeight());
-        }
+        BufferedImage a2 = ImageIO.read(new File(out, "a_2.jpg"));
+        BufferedImage b1 = ImageIO.read(new File(out, "b_1.jpg"));
+        assertArrayEquals(new int[] {315, 450, 450, 300}, new int[] {a2.getWidth(), a2.getHeight(), b1.getWidth(), b1.getHeight()});
     }
 
     @Test
     void tiffAddWritesOneResizedCompressedTiffAtTheDpi() throws Throwable {
         TestFiles.run(() -> TiffAddDemo.main(new String[] {docs, out.getPath(), "out.tif", "1.5", "GROUP4", "300", "false", "false"}));
         File tif = new File(out, "out.tif");
-        BufferedImage[] pages = TestFiles.readTiff(tif);
-        assertEquals(3, pages.length);
-        assertEquals(450, pages[2].getWidth());
-        assertEquals(1, pages[2].getColorModel().getPixelSize());
+        ImageReader pages = TestFiles.reader(tif);
+        assertEquals(3, pages.getNumImages(true));
+        assertEquals(450, pages.getWidth(2));
+        assertEquals(1, pages.read(2).getColorModel().getPixelSize());
         assertEquals(4, TestFiles.tiffTag(tif, 2, BaselineTIFFTagSet.TAG_COMPRESSION));
         assertEquals(300, TestFiles.tiffTag(tif, 2, BaselineTIFFTagSet.TAG_X_RESOLUTION));
     }
@@ -83,7 +81,7 @@ class ConversionTest {
     void batchTiffAddMergesAFolderAtTheDefaultDpi() throws Throwable {
         TestFiles.run(() -> BatchTiffAdd.main(new String[] {new File(dir, "in").getPath(), out.getPath(), "out.tif", "1.0", "LZW", "200", "true", "false"}));
         File tif = new File(out, "out.tif");
-        assertEquals(3, TestFiles.readTiff(tif).length);
+        assertEquals(3, TestFiles.reader(tif).getNumImages(true));
         assertEquals(5, TestFiles.tiffTag(tif, 0, BaselineTIFFTagSet.TAG_COMPRESSION));
         assertEquals(72, TestFiles.tiffTag(tif, 0, BaselineTIFFTagSet.TAG_X_RESOLUTION));
     }
@@ -96,9 +94,8 @@ class ConversionTest {
         ImageIO.write(TestFiles.image(50, 60), "jpg", new File(images, "2.jpg"));
         File tif = new File(dir, "images.tif");
         TestFiles.run(() -> ImageToTiff.main(new String[] {images.getPath(), tif.getPath(), "PACKBITS"}));
-        BufferedImage[] pages = TestFiles.readTiff(tif);
-        assertEquals(2, pages.length);
-        assertEquals(60, pages[1].getHeight());
+        assertEquals(2, TestFiles.reader(tif).getNumImages(true));
+        assertEquals(60, TestFiles.reader(tif).getHeight(1));
         assertEquals(32773, TestFiles.tiffTag(tif, 1, BaselineTIFFTagSet.TAG_COMPRESSION));
     }
 

@@ -3,8 +3,6 @@ package app.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.convert.Tiff2PsDemo;
-
 import com.selnorio.TestFiles;
 
 import java.io.File;
@@ -12,6 +10,8 @@ import java.io.File;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import app.convert.Tiff2PsDemo;
 
 class PrintTest {
     @TempDir

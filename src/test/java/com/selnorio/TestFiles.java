@@ -10,18 +10,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageWriter;
 import javax.imageio.plugins.tiff.TIFFDirectory;
-import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 
-/**
- * Makes the tests' TIFF inputs, runs programs, and reads outputs back.
- */
+/** Makes the tests' TIFF inputs, runs programs, and reads outputs back. */
 public class TestFiles {
 
     /** Writes a TIFF of the given page count, page i being (w + 10 i) x h pixels. */
@@ -51,26 +50,16 @@ public class TestFiles {
         return image;
     }
 
-    /** Reads every page of a TIFF. */
-    public static BufferedImage[] readTiff(File file) throws IOException {
-        try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
-            ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
-            reader.setInput(in);
-            BufferedImage[] pages = new BufferedImage[reader.getNumImages(true)];
-            for (int i = 0; i < pages.length; i++) {
-                pages[i] = reader.read(i);
-            }
-            return pages;
-        }
+    /** A TIFF reader on file. */
+    public static ImageReader reader(File file) throws IOException {
+        ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
+        reader.setInput(ImageIO.createImageInputStream(file));
+        return reader;
     }
 
     /** A TIFF tag's first value on a page, for example BaselineTIFFTagSet.TAG_COMPRESSION. */
     public static double tiffTag(File file, int page, int tag) throws IOException {
-        try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
-            ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
-            reader.setInput(in);
-            return TIFFDirectory.createFromMetadata(reader.getImageMetadata(page)).getTIFFField(tag).getAsDouble(0);
-        }
+        return TIFFDirectory.createFromMetadata(reader(file).getImageMetadata(page)).getTIFFField(tag).getAsDouble(0);
     }
 
     /** The one job the stand-in printer wrote into dir. */
@@ -105,12 +94,9 @@ public class TestFiles {
 
     /** Runs a main class in a new JVM and returns its exit status. */
     public static int exitStatus(Class<?> mainClass, String... args) throws Exception {
-        String[] command = new String[args.length + 4];
-        command[0] = System.getProperty("java.home") + "/bin/java";
-        command[1] = "-cp";
-        command[2] = System.getProperty("java.class.path");
-        command[3] = mainClass.getName();
-        System.arraycopy(args, 0, command, 4, args.length);
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), mainClass.getName()));
+        command.addAll(List.of(args));
         return new ProcessBuilder(command).redirectErrorStream(true)
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
     }

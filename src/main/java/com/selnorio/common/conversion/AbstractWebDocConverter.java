@@ -77,9 +77,7 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                     pages[i].isFitToPrintableArea = pages[i].horizontallyCentered = pages[i].verticallyCentered = paper != null;
                     book.append(pages[i], pf);
                 }
-                boolean compress = getBoolean("USE_COMPRESSION")
-                    && PdfProperties.COMPRESSION_FLATE_DECODE.equals(getString("COMPRESSION_ALGORITHM"));
-                ConversionFactory.saveAsPdf(new FileOutputStream(output), book, compress);
+                ConversionFactory.saveAsPdf(new FileOutputStream(output), book);
                 firePagesConverted(listener, pages.length, type);
             } else if (type.equals("PS")) {
                 StreamPrintServiceFactory[] factories = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(

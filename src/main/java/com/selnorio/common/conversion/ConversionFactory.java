@@ -9,7 +9,6 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,7 +30,6 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
@@ -43,17 +41,11 @@ public class ConversionFactory {
     private static final int[] TIFF_CODES = {2, 3, 4, 5, 7, 32773, 32946};
     private static final String[] TIFF_TYPES = {"CCITT RLE", "CCITT T.4", "CCITT T.6", "LZW", "JPEG", "PackBits", "Deflate"};
 
-    /** Writes the book as a PDF, its page images Flate-compressed (see below). */
-    public static void saveAsPdf(OutputStream os, Book book) throws IOException {
-        saveAsPdf(os, book, true);
-    }
-
     /**
      * Writes the book of image pages (AtImagePage) as a PDF to os, and closes it: a PDF page of
-     * each page format's size, the page's image drawn where the page draws it, Flate-compressed
-     * when compress is true, else stored uncompressed.
+     * each page format's size, the page's image drawn where the page draws it, Flate-compressed.
      */
-    public static void saveAsPdf(OutputStream os, Book book, boolean compress) throws IOException {
+    public static void saveAsPdf(OutputStream os, Book book) throws IOException {
         try (OutputStream out = os; PDDocument doc = new PDDocument()) {
             for (int i = 0; i < book.getNumberOfPages(); i++) {
                 PageFormat pf = book.getPageFormat(i);
@@ -62,7 +54,7 @@ public class ConversionFactory {
                 Rectangle2D r = page.getImageBounds(pf, image);
                 PDPage pdPage = new PDPage(new PDRectangle((float) pf.getWidth(), (float) pf.getHeight()));
                 doc.addPage(pdPage);
-                PDImageXObject xObject = compress ? LosslessFactory.createFromImage(doc, image) : createRawImage(doc, image);
+                PDImageXObject xObject = LosslessFactory.createFromImage(doc, image);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, pdPage)) {
                     cs.drawImage(xObject, (float) r.getX(), (float) (pf.getHeight() - r.getY() - r.getHeight()),
                                  (float) r.getWidth(), (float) r.getHeight());
@@ -70,17 +62,6 @@ public class ConversionFactory {
             }
             doc.save(out);
         }
-    }
-
-    private static PDImageXObject createRawImage(PDDocument doc, BufferedImage image) throws IOException {
-        int w = image.getWidth();
-        int h = image.getHeight();
-        int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
-        byte[] rgb = new byte[pixels.length * 3];
-        for (int i = 0; i < rgb.length; i++) {
-            rgb[i] = (byte) (pixels[i / 3] >> (16 - 8 * (i % 3)));
-        }
-        return new PDImageXObject(doc, new ByteArrayInputStream(rgb), null, w, h, 8, PDDeviceRGB.INSTANCE);
     }
 
     /** Writes the pages as TIFF at 72 dpi (see below). */

@@ -16,12 +16,8 @@ public abstract class AbstractPage implements Printable {
     public int printPageIndex;
     /** The page's scaling mode, as its class sets it. */
     public int pageScaling;
-    /** Whether the page is scaled to fit the printable area. */
-    public boolean isFitToPrintableArea;
-    /** Whether the page is centred across the printable area. */
-    public boolean horizontallyCentered;
-    /** Whether the page is centred down the printable area. */
-    public boolean verticallyCentered;
+    /** Whether the page is scaled to fit the printable area, and centred across and down it. */
+    public boolean isFitToPrintableArea, horizontallyCentered, verticallyCentered;
 
     /** The page's format at zoom 1. */
     protected PageFormat pageFormat;

@@ -1,10 +1,24 @@
 package com.selnorio.common.swing;
 
 import com.selnorio.common.resource.AtCommonResource;
-import java.awt.*;
-import java.awt.event.*;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
-import javax.swing.*;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SpinnerNumberModel;
 
 /** Asks for the folder, file name, format and resize factor of saved page images. */
 public class ImageOutputSetupDialog extends JDialog {
@@ -37,29 +51,17 @@ public class ImageOutputSetupDialog extends JDialog {
         fallbackDirectory = last != null ? last : def;
         folderField.setText(fallbackDirectory);
         nameField.setText(fileName);
-        final JButton browse = new JButton("...");
         final JButton ok = new JButton(text("OK"));
         JButton cancel = new JButton(text("CANCEL"));
         ActionListener l = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (e.getSource() != browse) {
-                    approved = e.getSource() == ok;
-                    setVisible(false);
-                    return;
-                }
-                JFileChooser fc = new JFileChooser(getOutputDirectory());
-                fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-                if (fc.showOpenDialog(ImageOutputSetupDialog.this) == JFileChooser.APPROVE_OPTION) {
-                    folderField.setText(fc.getSelectedFile().getPath());
-                }
+                approved = e.getSource() == ok;
+                setVisible(false);
             }
         };
-        JPanel folder = new JPanel(new BorderLayout());
-        folder.add(folderField);
-        folder.add(browse, BorderLayout.EAST);
         JPanel fields = new JPanel(new GridLayout(0, 2, 5, 3));
         String[] keys = {"OUTPUT_FOLDER", "FILE_NAME", "IMAGE_FORMAT"};
-        JComponent[] cs = {folder, nameField, formatCombo};
+        JComponent[] cs = {folderField, nameField, formatCombo};
         for (int i = 0; i < 3; i++) {
             fields.add(new JLabel(text(keys[i])));
             fields.add(cs[i]);
@@ -67,9 +69,8 @@ public class ImageOutputSetupDialog extends JDialog {
         resizePane.add(new JLabel(text("RESIZE_FACTOR_LABEL")));
         resizePane.add(resizeSpinner);
         JPanel buttons = new JPanel();
-        for (JButton b : new JButton[] {browse, ok, cancel}) {
-            b.addActionListener(l);
-        }
+        ok.addActionListener(l);
+        cancel.addActionListener(l);
         buttons.add(ok);
         buttons.add(cancel);
         add(fields, BorderLayout.NORTH);

@@ -4,7 +4,10 @@ import com.selnorio.common.resource.AtCommonResource;
 import com.selnorio.common.swing.AtFileChooser;
 
 import java.awt.Component;
-import java.io.*;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.swing.JFileChooser;
 

@@ -5,7 +5,9 @@ import com.selnorio.common.doc.DefaultDocListener;
 import com.selnorio.common.doc.DocEvent;
 import com.selnorio.common.page.AbstractPage;
 
-import java.awt.*;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 

@@ -6,6 +6,8 @@ import com.selnorio.common.web.WebInterface;
 
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Holds a job's attributes. A value it does not hold is read from its host, when it has one.
@@ -72,17 +74,11 @@ public class DefaultCommonAttributeReader implements WebInterface {
     /** Splits a document list: "[a][b]" gives a and b; null gives none. */
     public static String[] parseDocList(String docList) {
         Vector docs = new Vector();
-        int start = docList == null ? -1 : docList.indexOf('[');
-        while (start >= 0) {
-            int end = docList.indexOf(']', start);
-            if (end < 0) {
-                break;
+        Matcher m = Pattern.compile("\\[\\s*([^\\]]*?)\\s*\\]").matcher(docList == null ? "" : docList);
+        while (m.find()) {
+            if (m.group(1).length() > 0) {
+                docs.add(m.group(1));
             }
-            String doc = docList.substring(start + 1, end).trim();
-            if (doc.length() > 0) {
-                docs.add(doc);
-            }
-            start = docList.indexOf('[', end);
         }
         return (String[]) docs.toArray(new String[docs.size()]);
     }

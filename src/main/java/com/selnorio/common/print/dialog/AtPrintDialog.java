@@ -3,10 +3,30 @@ package com.selnorio.common.print.dialog;
 import com.selnorio.common.attr.reader.DefaultCommonAttributeReader;
 import com.selnorio.common.doc.PrintDialog;
 import com.selnorio.common.resource.AtCommonResource;
-import java.awt.*;
-import java.awt.event.*;
-import javax.print.*;
-import javax.swing.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 
 /** The print dialog: printer, copies, range, paper, page handling. */
 public class AtPrintDialog extends JDialog implements PrintDialog {

@@ -1,7 +1,11 @@
 package com.selnorio.common.print.dialog;
 
-import java.awt.*;
-import javax.swing.*;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
 /** The print dialog's page handling choices. */
 public class PageHandlingPane extends JPanel {

@@ -22,10 +22,7 @@ public class AtImagePage extends AbstractPage {
     public AtImagePage() {
     }
 
-    /**
-     * @param pageNumber the one-based page number @param pageFormat the page's format at zoom 1
-     * @param imageSource where the image comes from @param demoShape the background shape, or null
-     */
+    /** Constructs a page; pageNumber is one-based, pageFormat the format at zoom 1. */
     public AtImagePage(int pageNumber, PageFormat pageFormat, Object imageSource, DemoShape demoShape) {
         this.pageIndex = pageNumber - 1;
         this.pageFormat = pageFormat;
