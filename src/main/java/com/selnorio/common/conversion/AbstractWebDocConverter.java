@@ -68,7 +68,6 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                 int dpi = getBoolean("USE_DEFAULT_DPI") ? 72 : (int) getDouble("DPI", 72);
                 ConversionFactory.saveAsTIFF(pages, output.getPath(), true,
                     code == null ? DocConverter.COMPRESSION_NONE : Integer.parseInt(code), dpi);
-                firePagesConverted(listener, pages.length, type);
             } else if (type.equals("PDF")) {
                 String paper = getString("PAPER");
                 Book book = new Book();
@@ -78,13 +77,15 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                     book.append(pages[i], pf);
                 }
                 ConversionFactory.saveAsPdf(new FileOutputStream(output), book);
-                firePagesConverted(listener, pages.length, type);
             } else if (type.equals("PS")) {
                 StreamPrintServiceFactory[] factories = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                     DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript");
                 try (OutputStream os = new FileOutputStream(output)) {
                     printer.print(pages, factories[0].getPrintService(os), this, listener, docList);
                 }
+            }
+            for (int i = 0; !IMAGE_TYPES.contains(type) && i < pages.length; i++) {
+                DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, docList, i, null, type);
             }
         } catch (Throwable t) {
             AtDebug.debug(t);
@@ -110,12 +111,6 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
         } catch (Throwable t) {
             AtDebug.debug(t);
             DefaultDocListener.fire(listener, DocEvent.DOC_ERROR, this, doc, -1, null, t.toString());
-        }
-    }
-
-    private void firePagesConverted(DefaultDocListener listener, int count, String type) {
-        for (int i = 0; i < count; i++) {
-            DefaultDocListener.fire(listener, DocEvent.PAGE_CONVERTED, this, getString("DOC_LIST"), i, null, type);
         }
     }
 }

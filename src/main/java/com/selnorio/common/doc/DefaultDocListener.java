@@ -46,12 +46,12 @@ public class DefaultDocListener {
             case DocEvent.JOB_STARTED: jobStarted(e, e.getSource()); break;
             case DocEvent.PAGE_RENDERED_FOR_VIEWER: pageRenderedForViewer(e, value); break;
             case DocEvent.PAGE_RENDERED_FOR_THUMBNAIL_VIEW: pageRenderedForThumbnailView(e, value); break;
-            case DocEvent.PAGE_LOADED: pageLoaded(e, value); break;
+            case DocEvent.PAGE_LOADED: totalPageCount++; pageLoaded(e, value); break;
             case DocEvent.PAGE_COUNT: pageCount(e, value); break;
-            case DocEvent.PAGE_CONVERTED: totalPageCount++; pageConverted(e, value + 1); break;
+            case DocEvent.PAGE_CONVERTED: pageConverted(e, value + 1); break;
             case DocEvent.PRINT_STARTING: printStarting(e, e.getSource(), (String) e.getInfo()); break;
             case DocEvent.PRINTABLE_CALLED: printableCalled(e, value); break;
-            case DocEvent.PAGE_PRINTED: totalPageCount++; pagePrinted(e, value + 1); break;
+            case DocEvent.PAGE_PRINTED: pagePrinted(e, value + 1); break;
             case DocEvent.PRINT_FINISHED: printFinished(e, e.getSource(), (String) e.getInfo()); break;
             case DocEvent.DOC_ERROR: failedDocs.add(e.getSource()); docError(e, e.getSource(), value, e.getInfo()); break;
             case DocEvent.JOB_FINISHED: jobFinished(e); break;
@@ -59,7 +59,7 @@ public class DefaultDocListener {
         }
     }
 
-    /** @return the pages converted or printed so far. */
+    /** @return the pages loaded so far: the pages the job processes. */
     public int getTotalPageCount() {
         return totalPageCount;
     }
