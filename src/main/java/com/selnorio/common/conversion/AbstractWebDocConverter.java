@@ -76,7 +76,8 @@ public abstract class AbstractWebDocConverter extends DefaultCommonAttributeRead
                     pages[i].isFitToPrintableArea = pages[i].horizontallyCentered = pages[i].verticallyCentered = paper != null;
                     book.append(pages[i], pf);
                 }
-                ConversionFactory.saveAsPdf(new FileOutputStream(output), book);
+                ConversionFactory.saveAsPdf(new FileOutputStream(output), book, getBoolean("USE_COMPRESSION")
+                    && PdfProperties.COMPRESSION_FLATE_DECODE.equals(getString("COMPRESSION_ALGORITHM")));
             } else if (type.equals("PS")) {
                 StreamPrintServiceFactory[] factories = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                     DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript");

@@ -9,6 +9,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,6 +31,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
@@ -41,11 +43,17 @@ public class ConversionFactory {
     private static final int[] TIFF_CODES = {2, 3, 4, 5, 7, 32773, 32946};
     private static final String[] TIFF_TYPES = {"CCITT RLE", "CCITT T.4", "CCITT T.6", "LZW", "JPEG", "PackBits", "Deflate"};
 
+    /** Writes the book as a PDF, its page images Flate-compressed (see below). */
+    public static void saveAsPdf(OutputStream os, Book book) throws IOException {
+        saveAsPdf(os, book, true);
+    }
+
     /**
      * Writes the book of image pages (AtImagePage) as a PDF to os, and closes it: a PDF page of
-     * each page format's size, the page's image drawn where the page draws it, Flate-compressed.
+     * each page format's size, the page's image drawn where the page draws it, Flate-compressed
+     * when compress is true, else stored as plain RGB samples.
      */
-    public static void saveAsPdf(OutputStream os, Book book) throws IOException {
+    public static void saveAsPdf(OutputStream os, Book book, boolean compress) throws IOException {
         try (OutputStream out = os; PDDocument doc = new PDDocument()) {
             for (int i = 0; i < book.getNumberOfPages(); i++) {
                 PageFormat pf = book.getPageFormat(i);
@@ -54,7 +62,7 @@ public class ConversionFactory {
                 Rectangle2D r = page.getImageBounds(pf, image);
                 PDPage pdPage = new PDPage(new PDRectangle((float) pf.getWidth(), (float) pf.getHeight()));
                 doc.addPage(pdPage);
-                PDImageXObject xObject = LosslessFactory.createFromImage(doc, image);
+                PDImageXObject xObject = compress ? LosslessFactory.createFromImage(doc, image) : rgbImage(doc, image);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, pdPage)) {
                     cs.drawImage(xObject, (float) r.getX(), (float) (pf.getHeight() - r.getY() - r.getHeight()),
                                  (float) r.getWidth(), (float) r.getHeight());
@@ -62,6 +70,16 @@ public class ConversionFactory {
             }
             doc.save(out);
         }
+    }
+
+    private static PDImageXObject rgbImage(PDDocument doc, BufferedImage image) throws IOException {
+        int[] rgb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        byte[] samples = new byte[rgb.length * 3];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (byte) (rgb[i / 3] >> (16 - 8 * (i % 3)));
+        }
+        return new PDImageXObject(doc, new ByteArrayInputStream(samples), null, image.getWidth(), image.getHeight(), 8,
+                                  PDDeviceRGB.INSTANCE);
     }
 
     /** Writes the pages as TIFF at 72 dpi (see below). */
