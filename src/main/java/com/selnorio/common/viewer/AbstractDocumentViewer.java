@@ -73,6 +73,7 @@ public abstract class AbstractDocumentViewer extends JPanel {
     private String lastDirectory;
     private boolean fitWidth;
     private Rectangle preferredBounds;
+    private int shownPage, shownY = -1; // the page a command last showed, and where it left the view
     private PasswordProvider passwordProvider;
 
     /** Builds the viewer; restoreUserPrefProperties reads the saved bounds and folder. */
@@ -344,12 +345,18 @@ public abstract class AbstractDocumentViewer extends JPanel {
             JViewport vp = viewPane.getViewport();
             vp.setViewPosition(new Point(vp.getViewPosition().x, Math.min(Math.max(0, multiPageView.getHeight()
                 - vp.getExtentSize().height), multiPageView.getComponent(index).getY() - MultiPageView.GAP)));
+            shownPage = index;
+            shownY = vp.getViewPosition().y;
         }
     }
 
     int getCurrentPageIndex() {
-        int y = viewPane.getViewport().getViewPosition().y + MultiPageView.GAP, i = 0;
-        while (i + 1 < multiPageView.getComponentCount() && multiPageView.getComponent(i + 1).getY() <= y) {
+        int y = viewPane.getViewport().getViewPosition().y, i = 0;
+        if (y == shownY) {
+            return shownPage;
+        }
+        while (i + 1 < multiPageView.getComponentCount()
+            && multiPageView.getComponent(i + 1).getY() <= y + MultiPageView.GAP) {
             i++;
         }
         return i;

@@ -128,6 +128,11 @@ class ViewerTest {
         assertEquals(1, v.getCurrentPageIndex());
         assertEquals(v.multiPageView.getComponent(1).getY() - MultiPageView.GAP,
             v.viewPane.getViewport().getViewPosition().y);
+        run(() -> find(v, JComboBox.class, null).setSelectedIndex(5), null); // 150 %
+        command("LAST_PAGE_CMD", null);
+        command("PREVIOUS_PAGE_CMD", null); // page 3 cannot reach the top
+        assertEquals(v.multiPageView.getComponent(1).getY() - MultiPageView.GAP,
+            v.viewPane.getViewport().getViewPosition().y);
     }
 
     @Test
