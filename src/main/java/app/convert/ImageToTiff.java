@@ -70,8 +70,7 @@ public class ImageToTiff {
       // try block below.
       pages[i] = (AbstractPage)pageable.getPrintable(i);
     }
-    // Save failures are only printed. main still returns normally, so the process exit does not
-    // signal the error.
+    // A save failure is printed and ends the program with status 1.
     try {
       // create TIFF file.
       System.out.println("Generating TIFF output...");
@@ -79,6 +78,7 @@ public class ImageToTiff {
       System.out.println("Generated: " + new File(tiffOutputFile).getAbsolutePath());
     } catch (Throwable e) {
       e.printStackTrace();
+      System.exit(1);
     }
   }
 }

@@ -104,6 +104,9 @@ public class ConversionFactory {
             }
             return;
         }
+        if (pages.length == 0) {
+            throw new IOException("No pages to save");
+        }
         boolean bilevel = tiffCode >= 2 && tiffCode <= 4;
         ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("tiff").next();
         ImageWriteParam param = writer.getDefaultWriteParam();

@@ -180,11 +180,11 @@ public class TiffViewPane extends AbstractDocumentViewer {
     protected com.selnorio.common.swing.ImageOutputSetupDialog createSaveAsImageDialog(String lastDirectory, String defaultDirectory, String fileName) {
         ImageOutputSetupDialog saveAsImageDlg = null;
 
-        // The dialog is modal only when it has an owner window. With no window it is created
-        // ownerless and non-modal.
+        // The dialog is modal only when it has an owner window. With no Frame or Dialog ancestor it
+        // is created ownerless and non-modal.
         Window window = AtComponentUtil.getWindowForComponent(viewPane);
 
-        if (window != null) {
+        if (window instanceof Frame || window instanceof Dialog) {
             if (window instanceof Frame) {
                 saveAsImageDlg = new SaveAsImageDialog((Frame) window, lastDirectory, defaultDirectory, fileName, true);
             } else if (window instanceof Dialog) {
@@ -201,7 +201,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
         // A new help dialog is built on every request and centred on the view pane.
         Window window = AtComponentUtil.getWindowForComponent(this);
         HelpDialog helpDlg = null;
-        if (window != null) {
+        if (window instanceof Frame || window instanceof Dialog) {
             if (window instanceof Frame) {
                 helpDlg = new DefaultHelpDialog((Frame) window, AtCommonResource.MESSAGE_RESOURCE.getText("TIFF_PREVIEW_HELP_WINDOW_TITLE"));
             } else if (window instanceof Dialog) {
