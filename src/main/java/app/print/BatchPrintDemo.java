@@ -77,7 +77,7 @@ public class BatchPrintDemo {
     	}
     
     	File[] files = dir.listFiles();
-    	java.lang.StringBuffer docList = new java.lang.StringBuffer();
+    	StringBuffer docList = new StringBuffer();
     	// listFiles guarantees no ordering, so documents may print in a different order from their
     	// names.
     	for(int i=0;i<files.length;i++) {

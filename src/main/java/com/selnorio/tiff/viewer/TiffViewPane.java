@@ -177,7 +177,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
         return new TiffFileChooser(file);
     }
 
-    protected com.selnorio.common.swing.ImageOutputSetupDialog createSaveAsImageDialog(String lastDirectory, String defaultDirectory, String fileName) {
+    protected ImageOutputSetupDialog createSaveAsImageDialog(String lastDirectory, String defaultDirectory, String fileName) {
         ImageOutputSetupDialog saveAsImageDlg = null;
 
         // The dialog is modal only when it has an owner window. With no Frame or Dialog ancestor it
@@ -197,7 +197,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
         return saveAsImageDlg;
     }
 
-    protected void helpActionPerformed(java.awt.event.ActionEvent evt) {
+    protected void helpActionPerformed(ActionEvent evt) {
         // A new help dialog is built on every request and centred on the view pane.
         Window window = AtComponentUtil.getWindowForComponent(this);
         HelpDialog helpDlg = null;
@@ -214,7 +214,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
         helpDlg.setVisible(true);
     }
 
-    protected void aboutActionPerformed(java.awt.event.ActionEvent evt) {
+    protected void aboutActionPerformed(ActionEvent evt) {
         String title = AtCommonResource.MESSAGE_RESOURCE.getText("ABOUT_CMD");
         String message = AtCommonResource.MESSAGE_RESOURCE.getText("ABOUT_MESSAGE_FORMAT");
         String name = AtCommonResource.MESSAGE_RESOURCE.getText("SmartJTiffViewer");
