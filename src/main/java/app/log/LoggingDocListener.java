@@ -131,7 +131,7 @@ public class LoggingDocListener extends DefaultDocListener {
 		// Converts pages per millisecond to pages per minute: 30 pages in 45000 ms gives 30 /
 		// 45000 * 60000 = 40. A zero duration gives infinity, or NaN for zero pages, and the int
 		// cast turns these into Integer.MAX_VALUE or 0.
-		int speed = (int) (((double) totalPageCount / (double) processingTime) * 60000.0); 
+		int speed = (int) (((double) totalPageCount / processingTime) * 60000.0); 
 		System.out.println("STATISTICS (Duration: " + processingTime + ", Speed: " + speed + " pages/min)");
 				
         // failedDocs and getTotalPageCount are not declared here; they come from

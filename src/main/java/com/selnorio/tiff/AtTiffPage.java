@@ -59,7 +59,6 @@ public class AtTiffPage extends AtImagePage {
   protected synchronized static PageFormat createTiffPageFormat(Object imageSrcObj, int pageIndex) {
     // imageSrcObj must be a TiffReader, otherwise a ClassCastException is thrown.
     TiffReader tiffReader = (TiffReader) imageSrcObj;
-    PageFormat pageFormat = null;
     BufferedImage image = null;
     try {
       // Decode the image and set the Page Format to the image size.

@@ -71,7 +71,6 @@ public class TiffViewFrame extends JFrame {
 
     protected void setWindowTitle() {
         String viewerName = AtCommonResource.MESSAGE_RESOURCE.getText("SMARTJTIFF_VIEWER");
-        String coName = AtCommonResource.MESSAGE_RESOURCE.getText("COMPANY_NAME");
 
         setTitle(viewerName);
     }
