@@ -1,6 +1,7 @@
 package app.convert;
 
 import com.selnorio.common.conversion.ConversionFactory;
+import com.selnorio.common.conversion.DocConverter;
 import com.selnorio.common.page.AbstractPage;
 import com.selnorio.tiff.AtTiffPrinter;
 
@@ -30,14 +31,14 @@ public class ImageToTiff {
   public static final Hashtable compressionCodes = new Hashtable();
   static {
     // TIFF compression codes.
-    compressionCodes.put(compressionNone, new Integer(1));
-    compressionCodes.put(compressionPackBits, new Integer(32773));
-    compressionCodes.put(compressionGroup31D, new Integer(2));
-    compressionCodes.put(compressionGroup32D, new Integer(3));
-    compressionCodes.put(compressionGroup4, new Integer(4));
-    compressionCodes.put(compressionLzw, new Integer(5));
-    compressionCodes.put(compressionJpegTtn2, new Integer(7));
-    compressionCodes.put(compressionDeflate, new Integer(32946));
+    compressionCodes.put(compressionNone, DocConverter.COMPRESSION_NONE);
+    compressionCodes.put(compressionPackBits, DocConverter.COMPRESSION_PACKBITS);
+    compressionCodes.put(compressionGroup31D, DocConverter.COMPRESSION_GROUP3_1D);
+    compressionCodes.put(compressionGroup32D, DocConverter.COMPRESSION_GROUP3_2D);
+    compressionCodes.put(compressionGroup4, DocConverter.COMPRESSION_GROUP4);
+    compressionCodes.put(compressionLzw, DocConverter.COMPRESSION_LZW);
+    compressionCodes.put(compressionJpegTtn2, DocConverter.COMPRESSION_JPEG_TTN2);
+    compressionCodes.put(compressionDeflate, DocConverter.COMPRESSION_DEFLATE);
   }
 
   /**

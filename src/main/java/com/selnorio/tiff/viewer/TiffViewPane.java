@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.OutputStream;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
@@ -122,7 +123,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
             } else {
                 printDialog = new TiffPrintDialog((Frame) null, title, true);
             }
-            printDialog.setRangeSelectionType(1);
+            printDialog.setRangeSelectionType(PrintDialog.RANGE_ALL_OR_FROM_TO);
         } else {
             ((AtPrintDialog) printDialog).refresh();
         }
@@ -233,7 +234,7 @@ public class TiffViewPane extends AbstractDocumentViewer {
         OutputStream os = FileChooserUtil.getOutputStream(this,
             AtCommonResource.MESSAGE_RESOURCE.getText("PDF_FILE_FILTER"),
             AtCommonResource.MESSAGE_RESOURCE.getText("PDF_DOCUMENTS"),
-            2);
+            JFileChooser.CUSTOM_DIALOG);
         // A null stream means no output was chosen, and nothing is written.
         if (os == null) {
             return;
