@@ -13,10 +13,10 @@ import com.selnorio.common.viewer.MultiPageView;
 public class TiffMultiPageView extends MultiPageView {
     /**
      * Constructs a TiffMultiPageView holding page views on a Tiff viewer's view panel.
-     * @param con the Tiff viewer
+     * @param viewer the Tiff viewer
      */
-    public TiffMultiPageView(AbstractDocumentViewer con) {
-        super(con);
+    public TiffMultiPageView(AbstractDocumentViewer viewer) {
+        super(viewer);
     }
 
     /**

@@ -20,10 +20,10 @@ import javax.swing.JFrame;
  * to show it as a top-level window.
  * <P>
  * <CODE>
- * TiffViewFrame pdfWin = new TiffViewFrame(true);<BR>
- * pdfWin.addWindowListener(this);<BR>
- * pdfWin.setVisible(true);<BR>
- * pdfWin.showPdf(new File("filename.tif"));<BR>
+ * TiffViewFrame tiffWin = new TiffViewFrame(true);<BR>
+ * tiffWin.addWindowListener(this);<BR>
+ * tiffWin.setVisible(true);<BR>
+ * tiffWin.showPdf(new File("filename.tif"));<BR>
  * </CODE>
  * </P>
  * <P>

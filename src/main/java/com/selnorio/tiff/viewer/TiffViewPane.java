@@ -262,8 +262,8 @@ public class TiffViewPane extends AbstractDocumentViewer {
      * provider from the viewer.
      */
     class TiffThumbnailsView extends AbstractThumbnailsView {
-        public TiffThumbnailsView(AbstractDocumentViewer jpv) {
-            super(jpv);
+        public TiffThumbnailsView(AbstractDocumentViewer viewer) {
+            super(viewer);
         }
 
         protected void setLicenseKey() {
